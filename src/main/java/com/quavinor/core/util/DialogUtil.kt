@@ -1,0 +1,7 @@
+package com.quavinor.core.util
+
+/**
+ * Object with no members; nothing here can be called.
+ */
+object DialogUtil {
+}

@@ -1,0 +1,10 @@
+package com.quavinor.eventbus;
+
+/**
+ * Minimal {@code R} class for the eventbus module.
+ */
+public final class R {
+    private R() {
+        // no instances
+    }
+}

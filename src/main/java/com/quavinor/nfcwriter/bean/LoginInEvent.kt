@@ -1,0 +1,6 @@
+package com.quavinor.nfcwriter.bean
+
+/**
+ * Carries no data; only its type marks that a login happened.
+ */
+class LoginInEvent

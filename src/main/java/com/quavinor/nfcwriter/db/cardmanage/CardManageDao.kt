@@ -1,0 +1,68 @@
+package com.quavinor.nfcwriter.db.cardmanage
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Transaction
+import androidx.room.Update
+import com.quavinor.nfcwriter.db.card.TagInfo
+
+@Dao
+interface CardManageDao {
+
+    @Insert
+    suspend fun insert(vararg info: CardManage)
+
+    @Insert
+    suspend fun insert(info: List<CardManage>)
+
+    @Delete
+    suspend fun delete(info: CardManage)
+
+    @Query("delete from CardManage")
+    suspend fun deleteAll()
+
+    /**
+     * Not suspend, so Room rejects main-thread calls by default.
+     */
+    @Update
+    fun update(vararg cardManage: CardManage)
+
+    /**
+     * Removes every collection row for this card, not just one.
+     */
+    @Query("delete from CardManage where card_id = :cardId")
+    suspend fun deleteCollectionByCardId(cardId:Int)
+
+    // Removes the collection entry first, then the card it points to
+    @Transaction
+    suspend fun deleteCollection(cardId:Int){
+        deleteCollectionByCardId(cardId)
+        deleteCardById(cardId)
+    }
+
+    /**
+     * Newest first; SQLite puts null addTime rows last when sorting descending.
+     */
+    @Query("select * from CardManage order by addTime desc")
+    fun getAll():List<CardManage>
+
+    /**
+     * No distinct, so a tag with several collection rows appears once per row.
+     */
+    @Transaction
+    @Query("select * from TagInfo inner join CardManage on TagInfo.id = CardManage.card_id where TagInfo.type =:cardType")
+    fun getCollectCard(cardType:Int): LiveData<List<TagInfo>>
+
+    @Query("select exists (select * from CardManage where card_id = :cardId)")
+    suspend fun hasCardCollect(cardId:Int): Boolean
+
+    @Query("delete from TagInfo where id = :cardId")
+    suspend fun deleteCardById(cardId:Int)
+
+    @Query("select exists (select * from CardManage where card_id in(:cardId))")
+    fun has(cardId: Int?): Boolean?
+
+}

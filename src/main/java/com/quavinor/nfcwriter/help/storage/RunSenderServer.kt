@@ -1,0 +1,69 @@
+package com.quavinor.nfcwriter.help.storage
+
+import android.os.Build
+import java.net.ServerSocket
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+suspend fun runSenderServer(
+    onDeviceConnected: (deviceName: String) -> Unit,
+    onResult: (Boolean) -> Unit,
+    onProgress: (Double) -> Unit
+) {
+    try {
+        Backup.serverSocket?.close()
+        val serverSocket = ServerSocket(8899).apply { Backup.serverSocket = this }
+        val socket = serverSocket.accept()
+
+        val input = socket.getInputStream()
+        val output = socket.getOutputStream()
+
+        // Handshake: read the receiver's device name, then reply with this device's model
+        val buffer = ByteArray(1024)
+        val bytesRead = input.read(buffer)
+        val request = JSONObject(String(buffer, 0, bytesRead))
+        val receiverName = request.optString("deviceName", "新设备")
+
+        val senderDeviceInfo = JSONObject().apply { put("deviceName", Build.MODEL) }
+        output.write(senderDeviceInfo.toString().toByteArray())
+        output.flush()
+
+        withContext(Dispatchers.Main) { onDeviceConnected(receiverName) }
+
+        val backupFile = Backup.performLocalBackup()
+        if (backupFile == null) {
+            withContext(Dispatchers.Main) { onResult(false) }
+            return
+        }
+
+        val fis = java.io.FileInputStream(backupFile)
+        val total = backupFile.length()
+        var sent = 0L
+        var read: Int
+        val transferBuf = ByteArray(8192)
+        while (fis.read(transferBuf).also { read = it } != -1) {
+            output.write(transferBuf, 0, read)
+            sent += read
+            withContext(Dispatchers.Main) {
+                reportSenderProgress(onProgress, sent, total)
+            }
+        }
+        output.flush()
+        fis.close()
+        socket.shutdownOutput()
+        withContext(Dispatchers.Main) { onResult(true) }
+    } catch (e: Exception) {
+        withContext(Dispatchers.Main) { onResult(false) }
+    } finally {
+        Backup.stopReceiver()
+    }
+}
+
+private fun reportSenderProgress(
+    onProgress: (Double) -> Unit,
+    sent: Long,
+    total: Long
+) {
+    onProgress(if (total > 0) sent.toDouble() / total else 0.0)
+}

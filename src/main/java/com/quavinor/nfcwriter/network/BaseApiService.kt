@@ -1,0 +1,6 @@
+package com.quavinor.nfcwriter.network
+
+/**
+ * 基础服务接口类
+ */
+interface BaseApiService

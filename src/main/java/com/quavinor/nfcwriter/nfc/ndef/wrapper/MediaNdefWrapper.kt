@@ -1,0 +1,24 @@
+package com.quavinor.nfcwriter.nfc.ndef.wrapper
+
+import android.nfc.NdefRecord
+import java.nio.charset.StandardCharsets
+
+class MediaNdefWrapper : NdefWrapper {
+    /**
+     * msg[0] is the MIME type as US-ASCII. msg[1] becomes the payload and msg[2] the record ID;
+     * missing or empty entries become empty arrays.
+     */
+    override fun wrap(msg: Array<String>): NdefRecord {
+        val type = msg[0]
+        val otherData = if (msg.size > 1) msg[1] else null
+        val mediaData = if (msg.size > 2) msg[2] else null
+        val typeField = type.toByteArray(StandardCharsets.US_ASCII)
+        val tmp: ByteArray = otherData?.let {
+            if (it.isNotEmpty()) it.toByteArray() else ByteArray(0)
+        }?:ByteArray(0)
+        val tmp1 = mediaData?.let {
+            if (it.isNotEmpty()) it.toByteArray() else ByteArray(0)
+        }?:ByteArray(0)
+        return NdefRecord(NdefRecord.TNF_MIME_MEDIA, typeField, tmp1, tmp)
+    }
+}

@@ -1,0 +1,23 @@
+package com.quavinor.nfcwriter.nfc.ndef.wrapper
+
+import android.nfc.NdefRecord
+import java.nio.charset.StandardCharsets
+
+class OtherMimeTypeWrapper:NdefWrapper {
+    /**
+     * Same layout as MediaNdefWrapper: msg[1] is the payload, msg[2] is the record ID.
+     */
+    override fun wrap(msg: Array<String>): NdefRecord {
+        val type = msg[0]
+        val otherData = if (msg.size > 1) msg[1] else null
+        val mediaData = if (msg.size > 2) msg[2] else null
+        val typeField = type.toByteArray(StandardCharsets.US_ASCII)
+        val tmp: ByteArray = otherData?.let {
+            if (it.isNotEmpty()) it.toByteArray() else ByteArray(0)
+        }?:ByteArray(0)
+        val tmp1 = mediaData?.let {
+            if (it.isNotEmpty()) it.toByteArray() else ByteArray(0)
+        }?:ByteArray(0)
+        return NdefRecord(NdefRecord.TNF_MIME_MEDIA, typeField, tmp1, tmp)
+    }
+}

@@ -1,0 +1,8 @@
+package com.quavinor.nfcwriter.ui.detail
+
+interface OnPassportItemClickListener {
+    /**
+     * Receives the path of the item the user chose to download.
+     */
+    fun onDownload(path: String)
+}

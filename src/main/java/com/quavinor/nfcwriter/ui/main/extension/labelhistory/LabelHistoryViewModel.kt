@@ -1,0 +1,63 @@
+package com.quavinor.nfcwriter.ui.main.extension.labelhistory
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.quavinor.nfcwriter.NfcApplication
+import com.quavinor.nfcwriter.db.card.TagInfo
+import com.quavinor.nfcwriter.db.dynamiccard.DynamicCard
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Holds list state for the label history screen. Deletion work runs on the IO dispatcher inside
+ * viewModelScope, so it is cancelled when the ViewModel is cleared.
+ */
+class LabelHistoryViewModel : ViewModel() {
+    var mAccessCard = MutableLiveData<List<TagInfo>>()
+    var mPassportCard = MutableLiveData<List<TagInfo>>()
+    var mBankCard = MutableLiveData<List<TagInfo>>()
+    var mDeleteOrReMarkerCard = MutableLiveData<List<TagInfo>>()
+    var mDeleteMode = MutableLiveData(false)
+
+    fun deleteSelectedCards() {
+        viewModelScope.launch(Dispatchers.IO) {
+            // The selection is read when the job runs. A null selection deletes nothing, and tags
+            // without an id are skipped.
+            val list = mDeleteOrReMarkerCard.value ?: return@launch
+            list.forEach { tag ->
+                tag.id?.let { id ->
+                    NfcApplication.instance().repository?.deleteCollectionAndTag(id)
+                }
+            }
+        }
+        // Delete mode is switched off as soon as the job is launched, not when the deletions
+        // finish.
+        mDeleteMode.postValue(false)
+    }
+
+    fun deleteLabel(label: DynamicCard) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val dao = NfcApplication.instance().database.dynamicCardDao()
+            dao.delete(label)
+        }
+    }
+
+    /**
+     * Unlike deleteSelectedCards, this calls deleteCollection only.
+     */
+    fun cancelCollection() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val list = mDeleteOrReMarkerCard.value ?: return@launch
+            list.forEach { tag ->
+                tag.id?.let { id ->
+                    NfcApplication.instance().repository?.deleteCollection(id)
+                }
+            }
+        }
+        mDeleteMode.postValue(false)
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.quavinor.nfcwriter.ui.user
+
+/**
+ * Declares no supertype and no members.
+ */
+class LoginRegisterActivity

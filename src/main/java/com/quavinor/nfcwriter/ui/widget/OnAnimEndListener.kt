@@ -1,0 +1,8 @@
+package com.quavinor.nfcwriter.ui.widget
+
+/**
+ * Notified once the watched animation has finished.
+ */
+interface OnAnimEndListener {
+    fun onAnimEnd()
+}

@@ -1,0 +1,5 @@
+package com.quavinor.nfcwriter.utils
+
+// Stack traces are not printed in this build.
+fun Throwable.printOnDebug() {
+}

@@ -1,0 +1,6 @@
+package com.quavinor.nfcwriter.wxapi
+
+import androidx.lifecycle.ViewModel
+
+class WXEntryViewModel : ViewModel() {
+}
