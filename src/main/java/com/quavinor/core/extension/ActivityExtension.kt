@@ -85,3 +85,7 @@ fun startTickAlarm(context: Context, timeInSec: Int, message: String, skipUI: Bo
         e.printStackTrace()
     }
 }
+
+fun lunchActivity(cls: Class<*>) = lunchActivity(null, cls)
+
+fun Context.lunchActivity(cls: Class<*>, bundle: Bundle) = lunchActivity(this, cls, bundle)

@@ -8,8 +8,7 @@ import android.os.Build
 val isTIRAMISUPlus: Boolean
     get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 
-val isQPlus: Boolean
-    get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+fun isQPlus(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
 val isRPlus: Boolean
     get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
@@ -20,20 +19,17 @@ val isSPlus: Boolean
 val isSV2Plus: Boolean
     get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2
 
-val isTPlus: Boolean
-    get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+fun isTPlus(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 
 /**
  * 34 is the API level of Android 14 (U), passed as a literal.
  */
-val isUPlus: Boolean
-    get() = Build.VERSION.SDK_INT >= 34
+fun isUPlus(): Boolean = Build.VERSION.SDK_INT >= 34
 
 val isOPlus: Boolean
     get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
-val isPPlus: Boolean
-    get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+fun isPPlus(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
 
 /*
 Android6.0以下很少，所以统一是true

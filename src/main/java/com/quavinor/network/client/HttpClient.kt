@@ -26,7 +26,7 @@ object HttpClient {
     private val client by lazy {
         // 设置日志拦截器
         val logging = HttpLoggingInterceptor()
-        logging.level(HttpLoggingInterceptor.Level.BODY)//日志的输出内容
+        logging.level = HttpLoggingInterceptor.Level.BODY//日志的输出内容
         // 设置OkHttpClient并添加拦截器和缓存文件
         OkHttpClient.Builder()
             .connectTimeout(CONNECT_TIME_OUT, TimeUnit.SECONDS)
