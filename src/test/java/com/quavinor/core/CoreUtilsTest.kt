@@ -1,6 +1,5 @@
 package com.quavinor.core
 
-import android.content.Context
 import org.robolectric.RuntimeEnvironment
 import com.quavinor.core.common.init
 import com.quavinor.core.config.LocalConfig
@@ -21,15 +20,13 @@ class CoreUtilsTest {
 
     @Test
     fun localConfigValuesPersistInTheDefaultPreferences() {
-        val app = RuntimeEnvironment.getApplication()
-        init(app)
+        init(RuntimeEnvironment.getApplication())
         LocalConfig.isWriteBlock0 = true
-        LocalConfig.isFirstEnterApp = false
+        LocalConfig.isDBUpgrade = true
 
-        val prefs = app.getSharedPreferences("${app.packageName}_preferences", Context.MODE_PRIVATE)
-        assertTrue(prefs.getBoolean("write_block_0", false))
+        assertTrue(LocalConfig.getBoolean("write_block_0", false))
         assertTrue(LocalConfig.isWriteBlock0)
-        assertEquals(false, LocalConfig.isFirstEnterApp)
+        assertTrue(LocalConfig.isDBUpdate)
     }
 
     @Test

@@ -36,9 +36,9 @@ class BankCardInfo : BaseCardInfo() {
         return cardInfo
     }
 
-    fun getTagInfo(): TagInfo {
+    val tagInfo: TagInfo get() {
         // The whole object is saved as JSON. A null bankName falls back to the bank card label.
-        return TagInfo(jsonContent = JsonUtil.beanToJson(this), extraSimpleInfo = bankCarNumber, addTime = System.currentTimeMillis(),
+        return TagInfo(cardJson = JsonUtil.beanToJson(this), cardNO = bankCarNumber, addTime = System.currentTimeMillis(),
             cardType = CardType.TYPE_BANK_CARD.type, name = bankName ?: R.string.bank_card.string)
     }
 }

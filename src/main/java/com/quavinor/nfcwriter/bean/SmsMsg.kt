@@ -21,7 +21,7 @@ class SmsMsg : BaseNdefMsg() {
      * contact becomes the URI address and msg the body query parameter, e.g. "sms:123?body=hi".
      */
     override fun wrap(): NdefRecord {
-        return UriNdefWrapper().wrap("sms:$contact?body=$msg")
+        return UriNdefWrapper().wrap(arrayOf("sms:$contact?body=$msg"))
     }
 
     override fun toShowDetail(): Map<String, String> {

@@ -21,7 +21,7 @@ class StartAppMsg : BaseNdefMsg() {
      */
     override fun wrap(): NdefRecord {
         val wrapper = StartAppNdefWrapper()
-        return wrapper.wrap(packageName ?: "")
+        return wrapper.wrap(arrayOf(packageName ?: ""))
     }
 
     override fun toShowDetail(): Map<String, String> {

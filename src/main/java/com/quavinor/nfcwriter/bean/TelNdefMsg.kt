@@ -21,7 +21,7 @@ class TelNdefMsg : BaseNdefMsg() {
      */
     override fun wrap(): NdefRecord {
         val wrapper = TelNdefWrapper()
-        return wrapper.wrap(telephone ?: "")
+        return wrapper.wrap(arrayOf(telephone ?: ""))
     }
 
     override fun toShowDetail(): Map<String, String> {

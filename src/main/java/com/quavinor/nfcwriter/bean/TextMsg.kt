@@ -20,7 +20,7 @@ class TextMsg : BaseNdefMsg() {
      */
     override fun wrap(): NdefRecord {
         val wrapper = TextNdefWrapper()
-        return wrapper.wrap(text ?: "")
+        return wrapper.wrap(arrayOf(text ?: ""))
     }
 
     override fun toShowDetail(): Map<String, String> {

@@ -17,7 +17,7 @@ class UrlMsg : BaseNdefMsg() {
      */
     override fun wrap(): NdefRecord {
         val wrapper = UriNdefWrapper()
-        return wrapper.wrap(url ?: "")
+        return wrapper.wrap(arrayOf(url ?: ""))
     }
 
     override fun toShowDetail(): Map<String, String> {

@@ -24,7 +24,7 @@ class VCardMsg : BaseNdefMsg() {
     override fun wrap(): NdefRecord {
         val wrapper = VCardNdefWrapper()
         return wrapper.wrap(
-            *arrayOf(
+            arrayOf(
                 name ?: "",
                 company ?: "",
                 phone ?: "",

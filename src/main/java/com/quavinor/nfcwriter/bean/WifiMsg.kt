@@ -22,12 +22,12 @@ class WifiMsg : BaseNdefMsg() {
      */
     override fun wrap(): NdefRecord {
         val wrapper = WIFINdefWrapper()
-        return wrapper.wrap(
+        return wrapper.wrap(arrayOf(
             ssid ?: "",
             psw ?: "",
             authType ?: "",
             encryptType ?: ""
-        )
+        ))
     }
 
     override fun toShowDetail(): Map<String, String> {

@@ -66,7 +66,7 @@ class DataRepository private constructor(private val mDatabase: NFCWriterDataBas
         val localLabelInfoDataSources = mDatabase.dynamicCardDao().getData(true)
         mObservableLocalLabelInfo.addSource(localLabelInfoDataSources) { productEntities -> mObservableLocalLabelInfo.postValue(productEntities.toMutableList()) }
 
-        val cloudLabelInfoDataSources = mDatabase.dynamicCardDao().getData(true)
+        val cloudLabelInfoDataSources = mDatabase.dynamicCardDao().getData(false)
         mObservableCloudLabelInfo.addSource(cloudLabelInfoDataSources) { productEntities -> mObservableCloudLabelInfo.postValue(productEntities.toMutableList()) }
     }
 
@@ -108,8 +108,8 @@ class DataRepository private constructor(private val mDatabase: NFCWriterDataBas
 
     suspend fun addCollection(cardId: Int) {
         // A null id lets Room assign the key. The add time is in epoch milliseconds.
-        val cardManage = CardManage(null, cardId, System.currentTimeMillis(), 1, null)
-        mDatabase.cardManageDao().insert(cardManage)
+        val cardManage = CardManage(null, cardId, System.currentTimeMillis())
+        mDatabase.cardManageDao().insert(arrayOf(cardManage))
     }
 
     suspend fun hasCardCollection(id: Int): Boolean {
@@ -124,7 +124,7 @@ class DataRepository private constructor(private val mDatabase: NFCWriterDataBas
         mDatabase.cardManageDao().deleteCollectionByCardId(cardId)
     }
 
-    suspend fun get(id: Int): TagInfo {
+    suspend fun get(id: Int): TagInfo? {
         return mDatabase.tagInfoDao().get(id)
     }
 
@@ -141,14 +141,14 @@ class DataRepository private constructor(private val mDatabase: NFCWriterDataBas
     }
 
     suspend fun update(info: TagInfo) {
-        mDatabase.tagInfoDao().update(info)
+        mDatabase.tagInfoDao().update(arrayOf(info))
     }
 
     /**
      * Returns the row ids Room assigned, one per element of the array.
      */
     suspend fun insert(info: Array<TagInfo>): List<Long> {
-        return mDatabase.tagInfoDao().insert(*info)
+        return mDatabase.tagInfoDao().insert(info)
     }
 
     /**

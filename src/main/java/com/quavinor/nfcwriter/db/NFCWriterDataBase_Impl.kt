@@ -4,11 +4,11 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 import com.quavinor.nfcwriter.db.bankinfo.BankInfoDao
 import com.quavinor.nfcwriter.db.bankinfo.BankInfoDao_Impl
@@ -74,29 +74,29 @@ public class NFCWriterDataBase_Impl : NFCWriterDataBase() {
         // id is an INTEGER PRIMARY KEY, so SQLite gives a row inserted with a null id the next
         // AUTOINCREMENT value. create_time, memory_size, sector_num and block_num are NOT NULL, so
         // an insert without them fails.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `TagInfo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `create_time` INTEGER NOT NULL, `memory_size` INTEGER NOT NULL, `sector_num` INTEGER NOT NULL, `block_num` INTEGER NOT NULL, `atqa` TEXT, `sak` TEXT, `serial_no` TEXT, `card_no` TEXT, `card_type` INTEGER, `tech_info` TEXT, `card_file_path` TEXT, `writeable` INTEGER, `canOnlyRead` INTEGER, `cardJson` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `TagInfo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `create_time` INTEGER NOT NULL, `memory_size` INTEGER NOT NULL, `sector_num` INTEGER NOT NULL, `block_num` INTEGER NOT NULL, `atqa` TEXT, `sak` TEXT, `serial_no` TEXT, `card_no` TEXT, `card_type` INTEGER, `tech_info` TEXT, `card_file_path` TEXT, `writeable` INTEGER, `canOnlyRead` INTEGER, `cardJson` TEXT)")
         // Unlike the other tables, this key column is declared NOT NULL. That declaration is part
         // of what validation compares.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `WriteRecord` (`write_record_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `record_type` INTEGER, `card_type` INTEGER, `record_content` TEXT, `read_id` INTEGER, `add_time` INTEGER)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `CardManage` (`card_manage_id` INTEGER PRIMARY KEY AUTOINCREMENT, `card_id` INTEGER, `add_time` INTEGER)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `BankInfo` (`bank_info_id` INTEGER PRIMARY KEY AUTOINCREMENT, `bank_code` TEXT, `bank_name` TEXT, `bank_id` TEXT, `bank_icon` TEXT)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `BankMapInfo` (`bank_map_id` INTEGER PRIMARY KEY AUTOINCREMENT, `bank_name` TEXT, `bank_number` TEXT, `bank_card_type` TEXT)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `DynamicCard` (`dCardId` INTEGER PRIMARY KEY AUTOINCREMENT, `contentJson` TEXT, `imagePath` TEXT, `audioPath` TEXT, `videoPath` TEXT, `createTime` INTEGER, `updateTime` INTEGER, `uuid` TEXT, `version` INTEGER, `cardType` INTEGER, `isLocal` INTEGER)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `WriteRecord` (`write_record_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `record_type` INTEGER, `card_type` INTEGER, `record_content` TEXT, `read_id` INTEGER, `add_time` INTEGER)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `CardManage` (`card_manage_id` INTEGER PRIMARY KEY AUTOINCREMENT, `card_id` INTEGER, `add_time` INTEGER)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `BankInfo` (`bank_info_id` INTEGER PRIMARY KEY AUTOINCREMENT, `bank_code` TEXT, `bank_name` TEXT, `bank_id` TEXT, `bank_icon` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `BankMapInfo` (`bank_map_id` INTEGER PRIMARY KEY AUTOINCREMENT, `bank_name` TEXT, `bank_number` TEXT, `bank_card_type` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `DynamicCard` (`dCardId` INTEGER PRIMARY KEY AUTOINCREMENT, `contentJson` TEXT, `imagePath` TEXT, `audioPath` TEXT, `videoPath` TEXT, `createTime` INTEGER, `updateTime` INTEGER, `uuid` TEXT, `version` INTEGER, `cardType` INTEGER, `isLocal` INTEGER)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The fixed id with INSERT OR REPLACE keeps exactly one row in room_master_table. Running
         // createAllTables again overwrites the hash instead of adding a second row.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cac5e3f5f9931429f6282a57a91c6fe7')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cac5e3f5f9931429f6282a57a91c6fe7')")
       }
 
       // room_master_table is left in place here. After a destructive rebuild, createAllTables
       // rewrites its hash row, so dropping it is never needed.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `TagInfo`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `WriteRecord`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `CardManage`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `BankInfo`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `BankMapInfo`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `DynamicCard`")
+        connection.execSQL("DROP TABLE IF EXISTS `TagInfo`")
+        connection.execSQL("DROP TABLE IF EXISTS `WriteRecord`")
+        connection.execSQL("DROP TABLE IF EXISTS `CardManage`")
+        connection.execSQL("DROP TABLE IF EXISTS `BankInfo`")
+        connection.execSQL("DROP TABLE IF EXISTS `BankMapInfo`")
+        connection.execSQL("DROP TABLE IF EXISTS `DynamicCard`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -111,7 +111,7 @@ public class NFCWriterDataBase_Impl : NFCWriterDataBase() {
       public override fun onPreMigrate(connection: SQLiteConnection) {
         // Sync triggers are dropped before migrating so a migration can alter tables freely. The
         // shown schema declares no FTS tables.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

@@ -44,7 +44,7 @@ interface ApiService : BaseApiService {
     @POST("/nfclabel/add")
     suspend fun addLabel(
         @Field("data") jsonData: String,
-        @Field("imgUrl") imgUrl: String
+        @Field("imgUrl") imgUrl: String?
     ): BaseResult<String>
 
     @Multipart
@@ -66,14 +66,14 @@ interface ApiService : BaseApiService {
     suspend fun registerAndLogin(
         @Header("nt") nt: Boolean,
         @Field("platform") platform: String,
-        @Field("thirdToken") thirdToken: String,
-        @Field("expiredIn") expiredIn: String,
-        @Field("expiredTime") expiredTime: String,
+        @Field("thirdToken") thirdToken: String?,
+        @Field("expiredIn") expiredIn: String?,
+        @Field("expiredTime") expiredTime: String?,
         @Field("appId") appId: String,
-        @Field("userName") userName: String,
-        @Field("avatar") avatar: String,
-        @Field("refreshToken") refreshToken: String,
-        @Field("gender") genderType: String
+        @Field("userName") userName: String?,
+        @Field("avatar") avatar: String?,
+        @Field("refreshToken") refreshToken: String?,
+        @Field("gender") genderType: String?
     ): BaseResult<TokenInfo>
 
 }

@@ -32,7 +32,7 @@ object MainNetRequest : BaseNetRequest() {
     HttpClient.create(
       ApiService::class.java,
       Constant.BASE_URL,
-      getBaseOkHttpClientBuilder()
+      baseOkHttpClientBuilder
         .addInterceptor(TokenInterceptor())
         .addInterceptor(loggingInterceptor)
         .addInterceptor(HeaderInterceptor())

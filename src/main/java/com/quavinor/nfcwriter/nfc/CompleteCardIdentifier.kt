@@ -41,7 +41,7 @@ class CompleteCardIdentifier(
         val confidence = calculateConfidence(finalType, vendor, isMagicCard, uid, sak, atqa)
         
         return FullCardInfo(
-            type = finalType,
+            cardType = finalType,
             vendor = vendor,
             uid = uid.joinToString("") { "%02X".format(it) },
             sak = sak,

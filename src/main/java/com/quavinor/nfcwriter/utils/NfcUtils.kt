@@ -137,7 +137,7 @@ object NfcUtils {
                 continue
             }
 
-            if (!"".toRegex().matches(str))
+            if (!"[0-9A-Fa-f-]+".toRegex().matches(str))
                 return 2
             if (str.length != 32)
                 return 3
@@ -305,7 +305,7 @@ object NfcUtils {
             return null
 
         val nfca = NfcA.get(tag)
-        val sak = nfca.sak
+        val sak = nfca.sak.toInt()
         val extra = byteArrayOf(((sak shr 8) and 0xFF).toByte(), ((sak) and 0xFF).toByte())
 
 
@@ -414,14 +414,14 @@ object NfcUtils {
         val basicNfcA = NfcA.get(tag) ?: return false
 
         // SAK 必须是 0，否则不予处理
-        if ((basicNfcA.sak and 0xFF) != 0x00) {
+        if ((basicNfcA.sak.toInt() and 0xFF) != 0x00) {
             return false
         }
 
         return try {
             basicNfcA.connect()
 
-            val res = basicNfcA.transceive(byteArrayOf())
+            val res = basicNfcA.transceive(byteArrayOf(0x30, 0x02))
             if (res.size < 12) return false
             if ((res[2].toInt() and 0x03) != 0 || (res[3].toInt() and 0xFF) != 0) return false
 
@@ -445,7 +445,7 @@ object NfcUtils {
                 basicNfcA.transceive(byteArrayOf(0xA2.toByte(), 0x03.toByte()) + ccPage)
 
                 // 4. 写后读取校验
-                val verifyRes = basicNfcA.transceive(byteArrayOf())
+                val verifyRes = basicNfcA.transceive(byteArrayOf(0x30, 0x03))
                 if (verifyRes.size < 4) return false
 
                 // 5. 比对逻辑
@@ -460,9 +460,9 @@ object NfcUtils {
             }
 
             // 覆写 Page 4 并校验
-            val page4Data = byteArrayOf()
+            val page4Data = byteArrayOf(0x03, 0x00, 0xFE.toByte(), 0x00)
             basicNfcA.transceive(byteArrayOf(0xA2.toByte(), 0x04.toByte()) + page4Data)
-            val page4Res = basicNfcA.transceive(byteArrayOf())
+            val page4Res = basicNfcA.transceive(byteArrayOf(0x30, 0x04))
             page4Res.size >= 4 && page4Res.copyOfRange(0, 4).contentEquals(page4Data)
         } catch (e: Exception) {
             LogUtils.w(TAG, "" + e.message)
@@ -563,7 +563,7 @@ object NfcUtils {
             if (ccPage == null || ccPage.size < 4) return false
 
             var storageCode = ccPage[2].toInt() and 0xFF
-            LogUtils.i(TAG, String.format("", storageCode))
+            LogUtils.i(TAG, String.format("CC 容量字节: 0x%02X", storageCode))
 
             // 只对 CC 容量字节为 0x00 的卡发送 GET_VERSION 确定容量
             if (storageCode == 0x00) {
@@ -589,20 +589,20 @@ object NfcUtils {
 
             // 第 2 步：按容量选择 CC 内容
             val cc = when (storageCode) {
-                0x06 -> byteArrayOf()
-                0x10 -> byteArrayOf()
-                0x12 -> byteArrayOf()
-                0x3E -> byteArrayOf()
-                0x6D -> byteArrayOf()
-                else -> byteArrayOf()
+                0x06 -> byteArrayOf(0xE1.toByte(), 0x10, 0x06, 0x00)
+                0x10 -> byteArrayOf(0xE1.toByte(), 0x10, 0x10, 0x00)
+                0x12 -> byteArrayOf(0xE1.toByte(), 0x10, 0x12, 0x00)
+                0x3E -> byteArrayOf(0xE1.toByte(), 0x10, 0x3E, 0x00)
+                0x6D -> byteArrayOf(0xE1.toByte(), 0x10, 0x6D, 0x00)
+                else -> byteArrayOf(0xE1.toByte(), 0x10, 0x06, 0x00)
             }
 
             // 第 3 步：写入 Page 3
             ultralight.writePage(3, cc)
-            LogUtils.i(TAG, "精准物理 CC 页已写入: " + cc.joinToString("") { String.format("", it) })
+            LogUtils.i(TAG, "精准物理 CC 页已写入: " + cc.joinToString("") { String.format("%02X", it) })
 
             // 第 4 步：覆写 Page 4
-            val page4Data = byteArrayOf()
+            val page4Data = byteArrayOf(0x03, 0x00, 0xFE.toByte(), 0x00)
             ultralight.writePage(4, page4Data)
 
             // 第 5 步：清零 Page 5-12，写入失败即停止
@@ -665,8 +665,8 @@ object NfcUtils {
         val negated = tmp.toLong(16).inv() + 1L
         val absValue = Math.abs(negated)
         return when (byteCount) {
-            2 -> String.format(Locale.getDefault(), "", absValue)
-            3 -> String.format(Locale.getDefault(), "", absValue)
+            2 -> String.format(Locale.getDefault(), "%05d", absValue)
+            3 -> String.format(Locale.getDefault(), "%08d", absValue)
             else -> Math.abs(negated).toString(10)
         }
     }
@@ -693,12 +693,16 @@ object NfcUtils {
         try {
             if (!isoDep.isConnected)
                 isoDep.connect()
-            val command = byteArrayOf()
+            val command = byteArrayOf(0x00, 0xA4.toByte(), 0x04, 0x0C, 0x07, 0xA0.toByte(), 0x00, 0x00, 0x02, 0x47, 0x10, 0x01)
             val res = isoDep.transceive(command)
             return isPassportResponse(res)
         } catch (e: Exception) {
             e.printStackTrace()
             return false
+        } finally {
+            // Only one technology of a tag can be connected, so the readers after this probe
+            // need it closed.
+            try { isoDep.close() } catch (ignored: Exception) {}
         }
     }
 
@@ -711,7 +715,7 @@ object NfcUtils {
             if (!isoDep.isConnected)
                 isoDep.connect()
 
-            val command = byteArrayOf()
+            val command = byteArrayOf(0x00, 0xA4.toByte(), 0x04, 0x00, 0x0E) + "2PAY.SYS.DDF01".toByteArray() + byteArrayOf(0x00)
 
             val res = isoDep.transceive(command)
 
@@ -722,6 +726,8 @@ object NfcUtils {
         } catch (e: Exception) {
             e.printStackTrace()
             return false
+        } finally {
+            try { isoDep.close() } catch (ignored: Exception) {}
         }
     }
 

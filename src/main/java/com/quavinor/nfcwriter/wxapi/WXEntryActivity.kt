@@ -167,7 +167,7 @@ class WXEntryActivity : BaseActivity<ActivityWxEnteryBinding, WXEntryViewModel>(
     }
 
     companion object {
-        private const val WX_APP_ID = "YOUR_WX_APP_ID"
+        private const val WX_APP_ID = "WX_APP_ID_PLACEHOLDER"
         private const val WX_APP_SECRET = "YOUR_WX_APP_SECRET"
     }
 

@@ -54,8 +54,8 @@ fun getAudio(data: Intent?): ArrayList<Audio> {
  */
 fun ComponentActivity.registerMediaPicker(
     context: () -> Context = { this },
-    callback: (photo: ArrayList<Media>) -> Unit,
-    audioCallBack: (photo: ArrayList<Audio>) -> Unit,
+    callback: (photo: ArrayList<Media>) -> Unit = {},
+    audioCallBack: (photo: ArrayList<Audio>) -> Unit = {},
 ): MediaPickerLauncher {
     return MediaPickerLauncher(context, createLauncher(this, callback, audioCallBack))
 }
@@ -65,8 +65,8 @@ fun ComponentActivity.registerMediaPicker(
  */
 fun Fragment.registerMediaPicker(
     context: () -> Context = { requireContext() },
-    callback: (photo: ArrayList<Media>) -> Unit,
-    audioCallBack: (photo: ArrayList<Audio>) -> Unit,
+    callback: (photo: ArrayList<Media>) -> Unit = {},
+    audioCallBack: (photo: ArrayList<Audio>) -> Unit = {},
 ): MediaPickerLauncher {
     return MediaPickerLauncher(context, createLauncher(this, callback, audioCallBack))
 }

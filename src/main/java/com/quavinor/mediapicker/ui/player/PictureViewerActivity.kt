@@ -28,8 +28,7 @@ import com.quavinor.mediapicker.ui.view.SmartScaleImageView
  * Image Preview
  */
 class PictureViewerActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_photo_viewer
+    override fun getLayoutId(): Int = R.layout.activity_photo_viewer
     private lateinit var mImageView: SmartScaleImageView
 
     // loading indicator

@@ -1,7 +1,7 @@
 package com.quavinor.nfcwriter.db.card
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.quavinor.core.util.JsonUtil
 import com.quavinor.nfcwriter.bean.CardInfo
@@ -18,26 +18,26 @@ data class TagInfo(
     @PrimaryKey(autoGenerate = true)
     var id: Int? = null,
     var name: String? = null,
-    var addTime: Long = 0,
-    var memorySize: Long = 0,
-    var sectorsNum: Int = 0,
-    var blockNum: Int = 0,
-    var ATQA: String? = null,
-    var SAK: String? = null,
-    var serialNO: String? = null,
-    var cardNO: String? = null,
-    var cardType: Int? = null,
-    var techInfo: String? = null,
-    var cardFilePath: String? = null,
+    @ColumnInfo(name = "create_time") var addTime: Long = 0,
+    @ColumnInfo(name = "memory_size") var memorySize: Long = 0,
+    @ColumnInfo(name = "sector_num") var sectorsNum: Int = 0,
+    @ColumnInfo(name = "block_num") var blockNum: Int = 0,
+    @ColumnInfo(name = "atqa") var ATQA: String? = null,
+    @ColumnInfo(name = "sak") var SAK: String? = null,
+    @ColumnInfo(name = "serial_no") var serialNO: String? = null,
+    @ColumnInfo(name = "card_no") var cardNO: String? = null,
+    @ColumnInfo(name = "card_type") var cardType: Int? = null,
+    @ColumnInfo(name = "tech_info") var techInfo: String? = null,
+    @ColumnInfo(name = "card_file_path") var cardFilePath: String? = null,
     var writeable: Boolean? = null,
     var canOnlyRead: Boolean? = null,
-    @Ignore var cardJson: String? = null
+    var cardJson: String? = null
 ) {
     /**
      * cardNO goes to CardInfo.id and the row id to dbId; serialNO, cardType, techInfo and the
      * writable flags are not carried over.
      */
-    fun getCardInfo(): CardInfo {
+    val cardInfo: CardInfo get() {
         val cardInfo = CardInfo()
         cardInfo.id = cardNO
         cardInfo.SAK = SAK

@@ -22,10 +22,10 @@ import androidx.room.Update
  */
 @Dao
 interface TagInfoDao {
-    @Insert(onConflict = OnConflictStrategy.ABORT)
-    suspend fun insert(vararg info: TagInfo): List<Long>
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insert(info: Array<TagInfo>): List<Long>
 
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(infoList: List<TagInfo>): List<Long>
 
     /**
@@ -33,7 +33,7 @@ interface TagInfoDao {
      * matched.
      */
     @Update
-    suspend fun update(vararg info: TagInfo): Int
+    suspend fun update(info: Array<TagInfo>): Int
 
     @Delete
     suspend fun delete(info: TagInfo): Int
@@ -41,30 +41,30 @@ interface TagInfoDao {
     /**
      * Returns the number of rows removed, 0 when the id is absent.
      */
-    @Query("DELETE FROM card WHERE id = :id")
+    @Query("DELETE FROM TagInfo WHERE id = :id")
     suspend fun delete(id: Int): Int
 
-    @Query("SELECT * FROM card")
+    @Query("SELECT * FROM TagInfo")
     fun getAll(): List<TagInfo>
 
-    @Query("SELECT * FROM card")
+    @Query("SELECT * FROM TagInfo  ORDER BY create_time DESC LIMIT :pageSize OFFSET (:pageIndex-1) * :pageSize")
     fun getAll(pageIndex: Int, pageSize: Int): LiveData<List<TagInfo>>
 
-    @Query("SELECT * FROM card")
+    @Query("SELECT * FROM TagInfo WHERE card_type = :type ORDER BY create_time DESC LIMIT :pageSize OFFSET (:pageIndex-1) * :pageSize  ")
     fun getAllByType(type: Int, pageIndex: Int, pageSize: Int): List<TagInfo>
 
-    @Query("SELECT * FROM card WHERE id = :id")
-    suspend fun get(id: Int): TagInfo
+    @Query("SELECT * FROM TagInfo  WHERE id = :id")
+    suspend fun get(id: Int): TagInfo?
 
-    @Query("select * from card where cardNO = :cardNO")
+    @Query("SELECT * FROM TagInfo  WHERE card_no = :cardNO")
     suspend fun getByNo(cardNO: String): List<TagInfo>
 
-    @Query("SELECT count(1) FROM card")
+    @Query("SELECT count(1) FROM TagInfo")
     fun getCount(): Int?
 
-    @Query("SELECT count(1)>0 FROM card where cardNO = :cardNO and cardType = :cardType and id = :id")
-    suspend fun has(cardNO: String, cardType: Int?, id: Int?): Boolean
+    @Query("SELECT 1 FROM TagInfo  WHERE card_no = :cardNO AND card_type = :cardType AND id == :id")
+    suspend fun has(cardNO: String?, cardType: Int?, id: Int?): Boolean?
 
-    @Query("DELETE FROM card")
+    @Query("DELETE FROM TagInfo")
     suspend fun deleteAll()
 }

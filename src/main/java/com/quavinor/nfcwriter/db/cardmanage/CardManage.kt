@@ -10,8 +10,10 @@ import androidx.room.PrimaryKey
 @Entity
 data class CardManage(
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "card_manage_id")
     var id: Int? = null,
     @ColumnInfo(name = "card_id")
     var cardId: Int? = null,
+    @ColumnInfo(name = "add_time")
     var addTime: Long? = null
 )

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
@@ -12,10 +13,10 @@ import com.quavinor.nfcwriter.db.card.TagInfo
 @Dao
 interface CardManageDao {
 
-    @Insert
-    suspend fun insert(vararg info: CardManage)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insert(info: Array<CardManage>)
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(info: List<CardManage>)
 
     @Delete
@@ -43,17 +44,14 @@ interface CardManageDao {
         deleteCardById(cardId)
     }
 
-    /**
-     * Newest first; SQLite puts null addTime rows last when sorting descending.
-     */
-    @Query("select * from CardManage order by addTime desc")
+    @Query("SELECT * FROM CardManage")
     fun getAll():List<CardManage>
 
     /**
      * No distinct, so a tag with several collection rows appears once per row.
      */
     @Transaction
-    @Query("select * from TagInfo inner join CardManage on TagInfo.id = CardManage.card_id where TagInfo.type =:cardType")
+    @Query("SELECT id, name, create_time, memory_size, sector_num, block_num, atqa, sak, serial_no, card_no, card_type, tech_info, card_file_path, writeable, canOnlyRead, cardJson FROM TagInfo INNER JOIN CardManage WHERE CardManage.card_id = TagInfo.id AND TagInfo.card_type = :cardType")
     fun getCollectCard(cardType:Int): LiveData<List<TagInfo>>
 
     @Query("select exists (select * from CardManage where card_id = :cardId)")
@@ -62,7 +60,7 @@ interface CardManageDao {
     @Query("delete from TagInfo where id = :cardId")
     suspend fun deleteCardById(cardId:Int)
 
-    @Query("select exists (select * from CardManage where card_id in(:cardId))")
+    @Query("SELECT 1 FROM CardManage WHERE card_id = :cardId")
     fun has(cardId: Int?): Boolean?
 
 }

@@ -6,12 +6,11 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Room table named after the class. dCardId is the key and is not generated, so callers must
- * supply it.
+ * Room table named after the class. A null dCardId lets SQLite assign the key.
  */
 @Entity
 data class DynamicCard(
-        @PrimaryKey(autoGenerate = false)
+        @PrimaryKey(autoGenerate = true)
         var dCardId: Int? = null,
         /**动态部分，json*/
         var contentJson: String? = null,

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy.REPLACE
+import androidx.room.OnConflictStrategy.Companion.REPLACE
 import androidx.room.Query
 import androidx.room.Update
 
@@ -15,10 +15,10 @@ interface DynamicCardDao {
      * returned per card.
      */
     @Insert(onConflict = REPLACE)
-    suspend fun insert(dynamicCard: Array<DynamicCard>): MutableList<Long>
+    suspend fun insert(dynamicCard: Array<DynamicCard>): List<Long>
 
     @Insert(onConflict = REPLACE)
-    suspend fun insert(dynamicCard: MutableList<DynamicCard>): MutableList<Long>
+    suspend fun insert(dynamicCard: List<DynamicCard>): List<Long>
 
     @Update(onConflict = REPLACE)
     suspend fun update(dynamicCard: Array<DynamicCard>): Int
@@ -33,26 +33,26 @@ interface DynamicCardDao {
     suspend fun get(id: Int): DynamicCard?
 
     @Query("SELECT * FROM DynamicCard WHERE isLocal = :isLocal")
-    fun getData(isLocal: Boolean): LiveData<MutableList<DynamicCard>>
+    fun getData(isLocal: Boolean): LiveData<List<DynamicCard>>
 
     /**
      * Blocking query. Room rejects it on the main thread unless configured otherwise.
      */
     @Query("SELECT * FROM DynamicCard")
-    fun getAll(): MutableList<DynamicCard>
+    fun getAll(): List<DynamicCard>
 
     @Query("SELECT * FROM DynamicCard WHERE uuid = :uid")
-    suspend fun getByUid(uid: String): MutableList<DynamicCard>
+    suspend fun getByUid(uid: String): List<DynamicCard>
 
     /**
      * Rows whose isLocal is null match neither true nor false.
      */
-    @Query("SELECT COUNT(DISTINCT dCardId) FROM DynamicCard WHERE isLocal = :isLocal")
+    @Query("SELECT COUNT(*) FROM DynamicCard WHERE isLocal = :isLocal")
     suspend fun getCloudCount(isLocal: Boolean): Int
 
     /**
-     * Blocking call. EXISTS yields 1 or 0, read back as true or false.
+     * Blocking call. True when the row exists, null otherwise.
      */
-    @Query("SELECT EXISTS(SELECT * FROM DynamicCard WHERE dCardId = :cardId)")
+    @Query("SELECT 1 FROM DynamicCard WHERE dCardId = :cardId")
     fun has(cardId: Int?): Boolean?
 }

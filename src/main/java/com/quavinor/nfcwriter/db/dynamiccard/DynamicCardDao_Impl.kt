@@ -35,7 +35,7 @@ class DynamicCardDao_Impl(
         if (entity.dCardId == null) {
           statement.bindNull(1)
         } else {
-          statement.bindLong(1, entity.dCardId.toLong())
+          statement.bindLong(1, entity.dCardId!!.toLong())
         }
         val _tmpContentJson: String? = entity.contentJson
         if (_tmpContentJson == null) {
@@ -64,12 +64,12 @@ class DynamicCardDao_Impl(
         if (entity.createTime == null) {
           statement.bindNull(6)
         } else {
-          statement.bindLong(6, entity.createTime)
+          statement.bindLong(6, entity.createTime!!)
         }
         if (entity.updateTime == null) {
           statement.bindNull(7)
         } else {
-          statement.bindLong(7, entity.updateTime)
+          statement.bindLong(7, entity.updateTime!!)
         }
         val _tmpUuid: String? = entity.uuid
         if (_tmpUuid == null) {
@@ -80,12 +80,12 @@ class DynamicCardDao_Impl(
         if (entity.version == null) {
           statement.bindNull(9)
         } else {
-          statement.bindLong(9, entity.version.toLong())
+          statement.bindLong(9, entity.version!!.toLong())
         }
         if (entity.cardType == null) {
           statement.bindNull(10)
         } else {
-          statement.bindLong(10, entity.cardType.toLong())
+          statement.bindLong(10, entity.cardType!!.toLong())
         }
         // SQLite has no boolean type, so true and false are stored as 1 and 0; a null isLocal is
         // stored as NULL, not 0.
@@ -105,7 +105,7 @@ class DynamicCardDao_Impl(
         if (entity.dCardId == null) {
           statement.bindNull(1)
         } else {
-          statement.bindLong(1, entity.dCardId.toLong())
+          statement.bindLong(1, entity.dCardId!!.toLong())
         }
       }
     }
@@ -119,7 +119,7 @@ class DynamicCardDao_Impl(
         if (entity.dCardId == null) {
           statement.bindNull(1)
         } else {
-          statement.bindLong(1, entity.dCardId.toLong())
+          statement.bindLong(1, entity.dCardId!!.toLong())
         }
         val _tmpContentJson: String? = entity.contentJson
         if (_tmpContentJson == null) {
@@ -148,12 +148,12 @@ class DynamicCardDao_Impl(
         if (entity.createTime == null) {
           statement.bindNull(6)
         } else {
-          statement.bindLong(6, entity.createTime)
+          statement.bindLong(6, entity.createTime!!)
         }
         if (entity.updateTime == null) {
           statement.bindNull(7)
         } else {
-          statement.bindLong(7, entity.updateTime)
+          statement.bindLong(7, entity.updateTime!!)
         }
         val _tmpUuid: String? = entity.uuid
         if (_tmpUuid == null) {
@@ -164,12 +164,12 @@ class DynamicCardDao_Impl(
         if (entity.version == null) {
           statement.bindNull(9)
         } else {
-          statement.bindLong(9, entity.version.toLong())
+          statement.bindLong(9, entity.version!!.toLong())
         }
         if (entity.cardType == null) {
           statement.bindNull(10)
         } else {
-          statement.bindLong(10, entity.cardType.toLong())
+          statement.bindLong(10, entity.cardType!!.toLong())
         }
         val _tmp: Int? = entity.isLocal?.let { if (it) 1 else 0 }
         if (_tmp == null) {
@@ -182,7 +182,7 @@ class DynamicCardDao_Impl(
         if (entity.dCardId == null) {
           statement.bindNull(12)
         } else {
-          statement.bindLong(12, entity.dCardId.toLong())
+          statement.bindLong(12, entity.dCardId!!.toLong())
         }
       }
     }

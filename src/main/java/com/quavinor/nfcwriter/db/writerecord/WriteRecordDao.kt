@@ -17,15 +17,15 @@ interface WriteRecordDao {
     /**
      * pageIndex starts at 0: pageSize 20, pageIndex 2 skips 40 rows, newest id first.
      */
-    @Query("SELECT * FROM WriteRecord ORDER BY id DESC LIMIT :pageSize OFFSET (:pageSize*:pageIndex)")
+    @Query("SELECT * FROM WriteRecord ORDER BY write_record_id DESC LIMIT :pageSize OFFSET (:pageSize*:pageIndex)")
     fun getAll(pageIndex: Int, pageSize: Int): LiveData<List<WriteRecord>>
 
     /**
      * Blocking call; Room rejects it on the main thread.
      */
-    @Query("SELECT * FROM WriteRecord ORDER BY id DESC")
+    @Query("SELECT * FROM WriteRecord ORDER BY write_record_id DESC")
     fun getAll(): List<WriteRecord>
 
-    @Query("SELECT * FROM WriteRecord WHERE recordType = :recordType ORDER BY id DESC")
+    @Query("SELECT * FROM WriteRecord WHERE record_type = :recordType ORDER BY write_record_id DESC")
     suspend fun getByRecordType(recordType: Int): List<WriteRecord>
 }

@@ -16,7 +16,6 @@ import com.quavinor.nfcwriter.db.dynamiccard.DynamicCard
 import com.quavinor.nfcwriter.help.config.BackupConfig
 import com.quavinor.nfcwriter.network.MainNetRequest
 import com.quavinor.nfcwriter.utils.Constant
-import com.quavinor.nfcwriter.utils.FileUtils
 import com.quavinor.nfcwriter.utils.LogUtils
 import com.quavinor.nfcwriter.utils.ToastUtils
 import com.quavinor.nfcwriter.utils.extension.GSON
@@ -38,19 +37,19 @@ object Restore {
         try {
             // Clear the previous extraction first so files left over from an earlier restore
             // cannot mix with this archive's contents.
-            FileUtils.delete(Backup.backupFolderPath, true)
+            File(Backup.backupFolderPath).deleteRecursively()
 
             //IO 操作
             if (!uri.isContentScheme()) {
-                ZipUtils.unZipToPath(File(uri.path!!), Backup.rootFolder)
+                ZipUtils.unZipToPath(File(uri.path!!), Backup.backupFolderPath)
             } else {
                 DocumentFile.fromSingleUri(ctx, uri)!!.openInputStream()!!.use {
-                    ZipUtils.unZipToPath(it, Backup.rootFolder)
+                    ZipUtils.unZipToPath(it, Backup.backupFolderPath)
                 }
             }
         } catch (e: Throwable) {
             LogUtils.e("复制解压文件出错\n${e.localizedMessage}", e)
-            return
+            throw e
         }
         try {
             restoreLocked(Backup.backupFolderPath)
@@ -59,6 +58,7 @@ object Restore {
         } catch (e: Throwable) {
             ToastUtils.shortToast("恢复备份出错\n${e.localizedMessage}")
             LogUtils.e("恢复备份出错\n${e.localizedMessage}", e)
+            throw e
         }
     }
 
@@ -73,7 +73,7 @@ object Restore {
     }
 
     suspend fun syncRestoreFromCloud() {
-        val result = MainNetRequest.getApiService().restoreData()
+        val result = MainNetRequest.apiService.restoreData()
         // A failed request or an empty backup path ends the sync silently with no local change.
         if (result.result) {
             result.body?.backupPath?.let {
@@ -104,8 +104,8 @@ object Restore {
                     tagInfos1.add(item)
                 }
             }
-            tagInfoDao.update(*tagInfos.toTypedArray())
-            tagInfoDao.insert(*tagInfos1.toTypedArray())
+            tagInfoDao.update(tagInfos.toTypedArray())
+            tagInfoDao.insert(tagInfos1.toTypedArray())
         }
 
         fileToListT<CardManage>(path, "cardManage.json")?.let {
@@ -119,7 +119,7 @@ object Restore {
                 }
             }
             //必须先插入所有的cardId 不然外键报错
-            NfcApplication.instance().database.cardManageDao().insert(*cardManageList.toTypedArray())
+            NfcApplication.instance().database.cardManageDao().insert(cardManageList.toTypedArray())
             //在更新新的
             NfcApplication.instance().database.cardManageDao().update(*cardManageList1.toTypedArray())
         }
@@ -135,9 +135,9 @@ object Restore {
                 }
             }
             //必须先插入所有的cardId 不然外键报错
-            NfcApplication.instance().database.dynamicCardDao().insert(*dynamicCardList.toTypedArray())
+            NfcApplication.instance().database.dynamicCardDao().insert(dynamicCardList.toTypedArray())
             //在更新新的
-            NfcApplication.instance().database.dynamicCardDao().update(*dynamicCardList1.toTypedArray())
+            NfcApplication.instance().database.dynamicCardDao().update(dynamicCardList1.toTypedArray())
         }
 
         // Each folder is restored only after all three tables, and only if the extracted source
@@ -151,7 +151,7 @@ object Restore {
         LogUtils.d(TAG, "开始恢复备份 config_bak")
         // Only Int, Boolean, Long, Float and String values are copied; any other stored type is
         // dropped. Keys rejected by BackupConfig keep their current values.
-        getSharedPreferences(ctx, path, "config_bak")?.all?.let { map ->
+        ctx.getSharedPreferences(path, "config_bak")?.all?.let { map ->
             SPUtils.getDefaultPreference().edit().run {
                 map.forEach {
                     if (BackupConfig.keyIsNotIgnore(it.key)) {
@@ -191,8 +191,7 @@ object Restore {
     }
 
     /**
-     * Returns null when the file is missing or cannot be parsed, and the caller then skips that
-     * table entirely.
+     * Returns null when the file is missing, and the caller then skips that table entirely.
      */
     private inline fun <reified T> fileToListT(path: String, fileName: String): List<T>? {
         try {
@@ -214,8 +213,7 @@ object Restore {
         } catch (e: Exception) {
 
             LogUtils.e("${fileName}\n读取解析出错\n${e.localizedMessage}", e)
-            ToastUtils.shortToast("${fileName}\n读取文件出错\n${e.localizedMessage}")
+            throw e
         }
-        return null
     }
 }

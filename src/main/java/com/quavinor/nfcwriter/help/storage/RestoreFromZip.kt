@@ -32,13 +32,13 @@ suspend fun Backup.restoreFromZip(zipFile: File): Boolean = withContext(Dispatch
 
         // 恢复 JSON 表
         restoreTable(File(tempDir, "tagInfo.json"), TagInfo::class.java) { items ->
-            database.tagInfoDao().insertAll(items)
+            restoreTagInfo(database, items)
         }
         restoreTable(File(tempDir, "cardManage.json"), CardManage::class.java) { items ->
-            database.cardManageDao().insertAll(items)
+            restoreCardManage(database, items)
         }
         restoreTable(File(tempDir, "dynamicCard.json"), DynamicCard::class.java) { items ->
-            database.dynamicCardDao().insertAll(items)
+            restoreDynamicCard(database, items)
         }
 
         // 恢复文件

@@ -53,7 +53,7 @@ object BandCardManager {
                 bankCardInfo.bankCardType = provider.applications[0].applicationLabel
             }
             // 背景图
-            bankCardInfo.bankBgRes = BandCardDetailAdapter.randomCardBg
+            bankCardInfo.bankBgRes = BandCardDetailAdapter.getRandomCardBg()
             var getIcon = false
             // 银行卡号过短，不匹配银行
             if (bankCardNumber.length <= 5) {

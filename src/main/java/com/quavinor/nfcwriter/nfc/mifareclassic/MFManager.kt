@@ -569,7 +569,7 @@ object MFManager {
         if(mMCC?.isConnected == false){
             return DataWithCode(READ_FAILURE_DISCONNECT) 
         }
-        val sectorCount = mMCC?.sectorCount ?: 0
+        val sectorCount = mMCC?.getSectorCount() ?: 0
         if(sectorCount == 0){
             return DataWithCode(READ_FAILURE_ERROR)
         }
@@ -583,13 +583,13 @@ object MFManager {
             MFManager.READ_SUCCESS -> {
                 val nfcParse = getNfcParse()
                 val cardInfo = CardInfo().apply {
-                    ATQA = nfcParse.atqa
-                    id = nfcParse.id
+                    ATQA = nfcParse.getAtqa()
+                    id = nfcParse.getId()
                     addTime = System.currentTimeMillis()
-                    blockNum = mMCC?.blockCount ?: 0
-                    sectorsNum = mMCC?.sectorCount ?: 0
-                    SAK = nfcParse.sak
-                    memorySize = mMCC?.size ?: 0
+                    blockNum = mMCC?.getBlockCount() ?: 0
+                    sectorsNum = mMCC?.getSectorCount() ?: 0
+                    SAK = nfcParse.getSak()
+                    memorySize = (mMCC?.size ?: 0).toLong()
                 }
 
                 val createDumpFileResult = createTagDump(readMoreResult.data, sectorCount)
@@ -602,7 +602,7 @@ object MFManager {
                         // The dump is saved under the card id. The database row and dbId are only
                         // written after a successful save. A failed save returns the card info
                         // without filePath.
-                        val saveFileResult = FileUtils.saveMFCFile(createDumpFileResult.data, nfcParse.id)
+                        val saveFileResult = FileUtils.saveMFCFile(createDumpFileResult.data, nfcParse.getId())
                         when(val code =  saveFileResult.data){
                             true -> {
                                 cardInfo.apply {
@@ -628,7 +628,7 @@ object MFManager {
                         return DataWithCode(dumpFileResult, cardInfo)
                     }
                 }
-                return DataWithCode(dumpFileResult, cardInfo)
+                return DataWithCode(createDumpFileResult.code, cardInfo)
             }
             else -> {
                return DataWithCode(readCardResult)

@@ -65,7 +65,7 @@ object NdefManager {
      * @param readOnly 为 true 时：写入完成后整个 NDEF 消息区将被不可逆永久锁定为只读。
      */
     fun writeNdefTagNfcA(msg: NdefMessage?, tag: Tag?, readOnly: Boolean = false): DataWithCode<Boolean> {
-        if (tag == null || msg == null) return DataWithCode(isOk = false, msg = getString(R.string.write_failure_try_retry))
+        if (tag == null || msg == null) return DataWithCode(data = false, reason = getString(R.string.write_failure_try_retry))
 
         val ndefBytes = msg.toByteArray()
         val rawNdefLength = ndefBytes.size
@@ -73,13 +73,13 @@ object NdefManager {
         // 1. 物理协议前置拦截：标准 Type 2 NDEF 规范采用双字节 (2-byte) 长格式声明长度
         if (rawNdefLength > 0xFFFF) {
             LogUtils.w(TAG, "前置拦截：NDEF 消息长度（${rawNdefLength} 字节）已超过双字节长格式编码极限 (65535)")
-            return DataWithCode(isOk = false, msg = getString(R.string.ndef_data_is_large))
+            return DataWithCode(data = false, reason = getString(R.string.ndef_data_is_large))
         }
 
         if (!tag.techList.toList().contains(NfcA::class.java.name)) {
-            return DataWithCode(isOk = false, msg = getString(R.string.protocol_not_support))
+            return DataWithCode(data = false, reason = getString(R.string.protocol_not_support))
         }
-        val nfcA = NfcA.get(tag) ?: return DataWithCode(isOk = false, msg = getString(R.string.protocol_not_support))
+        val nfcA = NfcA.get(tag) ?: return DataWithCode(data = false, reason = getString(R.string.protocol_not_support))
 
         // 2. 组装 NDEF TLV 封包（长度超过 254 字节时采用 0xFF + 2 字节长格式）
         val frameStream = ByteArrayOutputStream()
@@ -165,7 +165,7 @@ object NdefManager {
             val requiredEndPage = USER_MEMORY_START_PAGE + (frameArray.size + 3) / 4 - 1
             if (requiredEndPage > maxPage) {
                 LogUtils.w(TAG, "容量越界拒绝：所需写入终点 Page $requiredEndPage, 超过标签物理极限 Page $maxPage")
-                return DataWithCode(isOk = false, msg = getString(R.string.ndef_data_is_large))
+                return DataWithCode(data = false, reason = getString(R.string.ndef_data_is_large))
             }
 
             // 5. 读取 Page 2 ~ 5：静态锁字节、CC 以及旧 TLV 头
@@ -178,7 +178,7 @@ object NdefManager {
             val staticLockBits = (staticLock1Byte.toInt() and 0x03) or (staticLock2Byte.toInt() and 0xFF)
             if (staticLockBits != 0) {
                 LogUtils.w(TAG, "静态锁预检拦截：卡片已被锁定为只读 [0x${"%02X".format(staticLock1Byte)}, 0x${"%02X".format(staticLock2Byte)}]")
-                return DataWithCode(isOk = false, msg = getString(R.string.ndef_not_writeable))
+                return DataWithCode(data = false, reason = getString(R.string.ndef_not_writeable))
             }
 
             // CC 块（Page 3）：魔数、版本、容量声明、读写权限
@@ -193,7 +193,7 @@ object NdefManager {
                 // 空白卡仅对已识别型号写入 CC
                 if (discoveredTarget !in setOf(0x0F, 0x11, 0x13) || ccBlockFlag != 0x00) {
                     LogUtils.w(TAG, "RAW_CC_UNKNOWN: refusing to initialize an unidentified card")
-                    return DataWithCode(isOk = false, msg = getString(R.string.protocol_not_support))
+                    return DataWithCode(data = false, reason = getString(R.string.protocol_not_support))
                 }
 
                 // WRITE (0xA2) to page 3: magic E1, version 10, size byte, access 00. The size
@@ -222,7 +222,7 @@ object NdefManager {
                 val isIntactCc1 = (ccE1 == 0xE1 && ccE2 == 0x10 && ccBlockFlag == 0x00 && ccSizeByte in setOf(0x12, 0x3E, 0x6D))
                 if (!isIntactCc1 || frameArray.size > declaredCapacity) {
                     LogUtils.w(TAG, "RAW_CC_INVALID: cannot overwrite an unrecognized CC")
-                    return DataWithCode(isOk = false, msg = getString(R.string.protocol_not_support))
+                    return DataWithCode(data = false, reason = getString(R.string.protocol_not_support))
                 }
                 LogUtils.i(TAG, "CC 保持原状，容量声明=$declaredCapacity bytes")
             }
@@ -338,15 +338,15 @@ object NdefManager {
                 // message differs from the generic one.
                 if (!verifyResult.success) {
                     return DataWithCode(
-                        isOk = false,
-                        msg = "写入卡数据成功，写只读失败"
+                        data = false,
+                        reason = "写入卡数据成功，写只读失败"
                     )
                 }
 
                 LogUtils.i(TAG, "${profile.name} 已切换只读模式")
             }
             LogUtils.i(TAG, "🎉🎉 [Type 2 Tag 终极闭环直写引擎] 首尾双卡点深潜校验成功！落盘率与格式标准率 100%！")
-            return DataWithCode(isOk = true)
+            return DataWithCode(data = true)
         } catch (e: Exception) {
             LogUtils.e(TAG, "Type 2 Tag 原始套接字写入故障中断", e)
         } finally {
@@ -355,7 +355,7 @@ object NdefManager {
             } catch (e: Exception) { /* ignore */
             }
         }
-        return DataWithCode(isOk = false, msg = getString(R.string.write_failure_try_retry))
+        return DataWithCode(data = false, reason = getString(R.string.write_failure_try_retry))
     }
 
     /**

@@ -70,7 +70,7 @@ object NdefWriteCoordinator {
         msg: NdefMessage,
         expected: ByteArray,
         readOnly: Boolean
-    ): DataWithCode<Boolean> = try {
+    ): DataWithCode<Boolean> { return try {
         ndef.connect()
         if (!ndef.isWritable) return failure("NATIVE_READ_ONLY", getString(R.string.ndef_not_writeable))
         if (ndef.maxSize < expected.size) return failure("NATIVE_OVERSIZE", getString(R.string.ndef_data_is_large))
@@ -96,6 +96,7 @@ object NdefWriteCoordinator {
             ndef.close()
         } catch (_: Exception) {
         }
+    }
     }
 
     private fun formatNative(

@@ -3,6 +3,6 @@ package com.quavinor.nfcwriter.nfc.xiaomi
 /**
  * Reverse lookup from raw value to DeviceType; a duplicate value keeps only the last entry.
  */
-private val HandoffDeviceTypeValuesMap by lazy {
+internal val HandoffDeviceTypeValuesMap by lazy {
     HandoffAppData.DeviceType.entries.associateBy(HandoffAppData.DeviceType::value)
 }

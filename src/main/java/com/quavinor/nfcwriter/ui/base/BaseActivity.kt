@@ -88,7 +88,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : ViewModel>(private val factor
         }
         WindowCompat.setDecorFitsSystemWindows(window, false)
         // The view model is created before initData and initView so subclasses can use it in both.
-        viewModel = createViewModel(factory, 1)
+        viewModel = createViewModel(this, factory, 1)
         // This runs after setContentView because findViewById needs the inflated layout. Layouts
         // without the toolbar icon or the empty stub leave those fields null.
         initCommonWidget()

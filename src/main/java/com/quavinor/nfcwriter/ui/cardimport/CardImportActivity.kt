@@ -56,7 +56,7 @@ class CardImportActivity : BaseActivity<ActivityDumpImportBinding, CardImportVie
                     val buffer = ByteArray(16)
                     // Each 16-byte read becomes one hex string, one list entry per Mifare Classic
                     // block, so a 1024-byte 1K dump gives 64 entries in file order.
-                    while (inputStream == null || inputStream.read(buffer) != -1) {
+                    while (inputStream != null && inputStream.read(buffer) != -1) {
                         val str = NumericalUtils.bytes2Hex(buffer)
                         LogUtils.e(TAG, str)
                         dumpList.add(str)
@@ -105,7 +105,7 @@ class CardImportActivity : BaseActivity<ActivityDumpImportBinding, CardImportVie
                         cardInfo.filePath = filePath
 
                         // Save to database
-                        NfcApplication.instance().repository?.insert(cardInfo.tagInfo)
+                        NfcApplication.instance().repository?.insert(arrayOf(cardInfo.tagInfo))
                     }
                     loadingDialog.dismiss()
                     // Lunch next activity
@@ -183,7 +183,7 @@ class CardImportActivity : BaseActivity<ActivityDumpImportBinding, CardImportVie
                 cardInfo.filePath = filePath
 
                 // Save to database
-                NfcApplication.instance().repository?.insert(cardInfo.tagInfo)
+                NfcApplication.instance().repository?.insert(arrayOf(cardInfo.tagInfo))
 
                 withContext(Dispatchers.Main) {
                     // Lunch card details
@@ -192,9 +192,9 @@ class CardImportActivity : BaseActivity<ActivityDumpImportBinding, CardImportVie
                     bundle.putString("card_data", JsonUtil.beanToJson(cardInfo))
                     loadingDialog.dismiss()
                     jumpToDetailActivity(CardType.TYPE_MIFARE_CLASSIC, JsonUtil.beanToJson(cardInfo), context = this@CardImportActivity)
+                    finish()
                 }
             }
-            finish()
         } else if (resultCode != Activity.RESULT_CANCELED) {
             ToastUtils.shortToast(R.string.open_file_error)
             finish()

@@ -9,7 +9,7 @@ import com.quavinor.core.extension.getString as resString
 import com.quavinor.nfcwriter.R
 import com.quavinor.nfcwriter.ui.base.BaseFragment
 
-abstract class BaseManageFragment<VB : ViewBinding?, VM : ViewModel?> : BaseFragment<VB, VM>() {
+abstract class BaseManageFragment<VB : ViewBinding, VM : ViewModel> : BaseFragment<VB, VM>() {
 
     private var emptyView: View? = null
 

@@ -98,9 +98,9 @@ class CardDetailViewModel : ViewModel() {
                             cardId = tagInfo.cardNO
                             cardName = tagInfo.name
                             canOnlyRead = tagInfo.canOnlyRead
-                            writable = tagInfo.writeable
-                            sak = tagInfo.getSAK()
-                            atqa = tagInfo.getATQA()
+                            isWritable = tagInfo.writeable
+                            sak = tagInfo.SAK
+                            atqa = tagInfo.ATQA
                             memorySize = tagInfo.memorySize
                         }
 
@@ -167,11 +167,11 @@ class CardDetailViewModel : ViewModel() {
      * the button shows.
      */
     suspend fun shouldShowCollectBtn(id: Int): Boolean {
-        val hasCollection = NfcApplication().repository?.hasCollection(id) ?: false
+        val hasCollection = NfcApplication.instance().repository?.hasCollection(id) ?: false
         return !hasCollection
     }
 
     suspend fun addCollect(cardId: Int) {
-        NfcApplication().repository?.addCollection(cardId)
+        NfcApplication.instance().repository?.addCollection(cardId)
     }
 }

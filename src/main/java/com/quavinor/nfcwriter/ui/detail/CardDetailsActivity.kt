@@ -145,7 +145,7 @@ class CardDetailsActivity : BaseActivity<ActivityNdefDetailBinding, CardDetailVi
                     if (it is NdefMsg) {
                         it.ndefRecords?.let { records ->
                             mAdapter = NdefAdapter().apply { submitList(records) }
-                            (mAdapter as NdefAdapter).setMListener(mOnNDEFChangeNameListener)
+                            (mAdapter as NdefAdapter).mListener = mOnNDEFChangeNameListener
                         }
                     }
                 }
@@ -160,7 +160,7 @@ class CardDetailsActivity : BaseActivity<ActivityNdefDetailBinding, CardDetailVi
                     if (it is CardInfo) {
                         mAdapter = MifareClassicDetailAdapter().apply { submitList(listOf(it)) }
                         mSelectCardIndo = it
-                        (mAdapter as MifareClassicDetailAdapter).setMListener(mOnMCChangeNameListener)
+                        (mAdapter as MifareClassicDetailAdapter).mListener = mOnMCChangeNameListener
                     }
                 }
 
@@ -314,7 +314,7 @@ class CardDetailsActivity : BaseActivity<ActivityNdefDetailBinding, CardDetailVi
                 .setRightBtnText(getResString(R.string.ok))
                 .setHint(getResString(R.string.card_name_hint))
                 .setTitleTv(R.string.modify_name)
-            dialog.setListener(object : OnOKClickListener {
+            dialog.listener = object : OnOKClickListener {
                 override fun onOKClick(v: View, inputInfo: Array<String>, type: String): Boolean {
                     // With no input the name is left unchanged and false is returned.
                     if (inputInfo.isEmpty()) return false
@@ -329,7 +329,7 @@ class CardDetailsActivity : BaseActivity<ActivityNdefDetailBinding, CardDetailVi
                     }
                     return true
                 }
-            })
+            }
             dialog.show()
         }
     }
@@ -344,7 +344,7 @@ class CardDetailsActivity : BaseActivity<ActivityNdefDetailBinding, CardDetailVi
                 .setRightBtnText(getResString(R.string.ok))
                 .setHint(getResString(R.string.card_name_hint))
                 .setTitleTv(R.string.modify_name)
-            dialog.setListener(object : OnOKClickListener {
+            dialog.listener = object : OnOKClickListener {
                 override fun onOKClick(v: View, inputInfo: Array<String>, type: String): Boolean {
                     if (inputInfo.isEmpty()) return false
                     val cardName = inputInfo[0]
@@ -356,7 +356,7 @@ class CardDetailsActivity : BaseActivity<ActivityNdefDetailBinding, CardDetailVi
                     }
                     return true
                 }
-            })
+            }
             dialog.show()
         }
     }

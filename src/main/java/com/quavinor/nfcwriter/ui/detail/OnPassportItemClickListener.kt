@@ -1,6 +1,6 @@
 package com.quavinor.nfcwriter.ui.detail
 
-interface OnPassportItemClickListener {
+fun interface OnPassportItemClickListener {
     /**
      * Receives the path of the item the user chose to download.
      */

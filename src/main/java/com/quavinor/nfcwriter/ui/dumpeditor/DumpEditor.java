@@ -40,7 +40,7 @@ public class DumpEditor extends AppCompatEditText implements TextWatcher {
     }
 
     public DumpEditor(Context context, AttributeSet attrs) {
-        this(context, attrs, R.attr.editTextStyle);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public DumpEditor(Context context, AttributeSet attrs, int defStyleAttr) {

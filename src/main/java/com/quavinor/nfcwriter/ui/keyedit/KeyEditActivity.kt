@@ -102,7 +102,7 @@ class KeyEditActivity : BaseActivity<ActivityKeyEditBinding, KeyEditViewModel>()
                 lifecycleScope.launch(Dispatchers.IO) {
                     // Saving runs on IO. The screen closes only when saveKey reports success;
                     // otherwise it stays open with the edits still in the adapter.
-                    if (viewModel.saveKey(mAdapter.currentList, mFilePath, mIsSelectedFile)) {
+                    if (viewModel.saveKey(mAdapter.getCurrentList(), mFilePath, mIsSelectedFile)) {
                         ToastUtils.shortToast(R.string.save_success)
                         this@KeyEditActivity.finish()
                     } else {
@@ -126,18 +126,18 @@ class KeyEditActivity : BaseActivity<ActivityKeyEditBinding, KeyEditViewModel>()
             inputDialog.removeDrawable(true)
             inputDialog.setShowLeftBtn(false)
             inputDialog.setRightBtnText(getResString(R.string.ok))
-            inputDialog.isCancelable = true
-            inputDialog.setListener(object : OnOKClickListener {
+            inputDialog.setCancelable(true)
+            inputDialog.listener = object : OnOKClickListener {
                 override fun onOKClick(view: View, inputInfo: Array<String>, type: String): Boolean {
                     // The check runs on the upper-cased text, using Locale.ROOT so the device
                     // language cannot change letters, but the text as typed is what gets stored.
                     if (inputInfo.size == 1 && KeyManager.keyRegex.matches(inputInfo[0].uppercase(Locale.ROOT))) {
                         // Replaces the first entry equal to the old key. If the list holds
                         // duplicates, the later copies stay as they are.
-                        val index = mAdapter.currentList.indexOf(key)
+                        val index = mAdapter.getCurrentList().indexOf(key)
                         // currentList is read-only, so every change copies it and submits the new
                         // list.
-                        val list = mAdapter.currentList.toMutableList()
+                        val list = mAdapter.getCurrentList().toMutableList()
                         list[index] = inputInfo[0]
                         mAdapter.submitList(list)
                         isModify = true
@@ -146,12 +146,12 @@ class KeyEditActivity : BaseActivity<ActivityKeyEditBinding, KeyEditViewModel>()
                     inputDialog.setError(getResString(R.string.save_failure_check_format))
                     return false
                 }
-            })
+            }
             inputDialog.show()
         }
 
         override fun onDelete(key: String) {
-            val list = mAdapter.currentList.toMutableList()
+            val list = mAdapter.getCurrentList().toMutableList()
             // Removes only the first matching entry.
             list.remove(key)
             mAdapter.submitList(list)
@@ -167,11 +167,11 @@ class KeyEditActivity : BaseActivity<ActivityKeyEditBinding, KeyEditViewModel>()
         inputDialog.setShowLeftBtn(false)
         inputDialog.removeDrawable(true)
         inputDialog.setRightBtnText(getResString(R.string.ok))
-        inputDialog.isCancelable = true
-        inputDialog.setListener(object : OnOKClickListener {
+        inputDialog.setCancelable(true)
+        inputDialog.listener = object : OnOKClickListener {
             override fun onOKClick(view: View, inputInfo: Array<String>, type: String): Boolean {
                 if (inputInfo.size == 1 && KeyManager.keyRegex.matches(inputInfo[0].uppercase(Locale.ROOT))) {
-                    val list = mAdapter.currentList.toMutableList()
+                    val list = mAdapter.getCurrentList().toMutableList()
                     list.add(inputInfo[0])
                     mAdapter.submitList(list)
                     // The scroll is posted so it runs after the submitted list has had a chance to
@@ -185,7 +185,7 @@ class KeyEditActivity : BaseActivity<ActivityKeyEditBinding, KeyEditViewModel>()
                 inputDialog.setError(getResString(R.string.save_failure_check_format))
                 return false
             }
-        })
+        }
         inputDialog.show()
     }
 
@@ -235,7 +235,7 @@ class KeyEditActivity : BaseActivity<ActivityKeyEditBinding, KeyEditViewModel>()
                                     if (curLine.isNotEmpty() && RegexUtils.CARD_KEY_REGEX.matches(curLine)) {
                                         // A line already in the current list counts as a duplicate
                                         // and is not added again.
-                                        if (mAdapter.currentList.contains(curLine)) {
+                                        if (mAdapter.getCurrentList().contains(curLine)) {
                                             redundancy++
                                             withContext(Dispatchers.Main) {
                                                 mLoadingDialog?.updateTips("读取到${keyNum}条有效密钥\n" +
@@ -315,7 +315,7 @@ class KeyEditActivity : BaseActivity<ActivityKeyEditBinding, KeyEditViewModel>()
     }
 
     private fun addKeys(keyList: ArrayList<String>) {
-        val list = mAdapter.currentList.toMutableList()
+        val list = mAdapter.getCurrentList().toMutableList()
         // Imported keys go to the top in file order. For example, importing A and B into [C] gives
         // [A, B, C], and the view then scrolls to 0 to show them.
         list.addAll(0, keyList)

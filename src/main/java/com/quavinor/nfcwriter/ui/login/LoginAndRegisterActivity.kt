@@ -68,7 +68,7 @@ class LoginAndRegisterActivity :
                 genderType = it.sex?.toString()
                 // Login type "1" is used for the WeChat path and "2" for both QQ paths.
                 viewModel.login(
-                    it.accessToken,
+                    it.accessToken?.accessToken,
                     "1",
                     it.expiresIn.toString(),
                     ((it.expiresIn ?: 0) + System.currentTimeMillis()).toString(),

@@ -6,7 +6,7 @@ import com.quavinor.nfcwriter.network.MainNetRequest
 import com.quavinor.nfcwriter.ui.base.BaseViewModel
 
 class LoginAndRegisterViewModel: BaseViewModel() {
-    var loginResult: MutableLiveData<TokenInfo> =
+    var loginResult: MutableLiveData<TokenInfo?> =
         MutableLiveData()
 
     fun login(

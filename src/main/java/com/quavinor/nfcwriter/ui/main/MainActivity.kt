@@ -53,7 +53,6 @@ class MainActivity : BaseActivity<ActivityMainExBinding, MainViewModel>() {
     var transportCardInfo: BaseCardInfo?= null
     private var currentId = 0
 
-    private var currentFragment: Fragment? = null
     var currFragment: Fragment? = null
     private var mNfcAdapter: NfcAdapter? = null
     private var isRefuseNFC: Boolean = false
@@ -285,8 +284,8 @@ class MainActivity : BaseActivity<ActivityMainExBinding, MainViewModel>() {
                 if ((cardType == CardType.UNKNOWN && currFragment is ReadFragment)
                     || (
                             cardType == CardType.UNKNOWN &&
-                                    currentFragment is WriteFragment &&
-                                    (currentFragment as WriteFragment?)!!.currentFragment is FormatFragment)
+                                    currFragment is WriteFragment &&
+                                    (currFragment as WriteFragment?)!!.currentFragment is FormatFragment)
                 ) {
                     withContext(Dispatchers.Main) {
                         if (currFragment is ReadFragment) {

@@ -54,7 +54,7 @@ class MainViewModel : ViewModel() {
     /**
      * 将要保存的List
      */
-    var mNdefWriteInfoList = MutableLiveData<List<NdefWriteInfo>>()
+    var mNdefWriteInfoList = MutableLiveData<MutableList<NdefWriteInfo>>()
 
 
     /**
@@ -67,8 +67,8 @@ class MainViewModel : ViewModel() {
         if (ndefMsg == null) {
             jumpToDetailActivity(
                 CardType.TYPE_NDEF,
-                data = "[]",
-                errorReason = getString(R.string.tag_empty_record),
+                msg = "[]",
+                errorMsg = getString(R.string.tag_empty_record),
                 context = context
             )
             return
@@ -158,8 +158,8 @@ class MainViewModel : ViewModel() {
         if (isUnknown != 0) {
             jumpToDetailActivity(
                 CardType.TYPE_NDEF,
-                data = "",
-                errorReason = getString(R.string.not_support_data_type),
+                msg = "",
+                errorMsg = getString(R.string.not_support_data_type),
                 context = context
             )
             return
@@ -182,7 +182,7 @@ class MainViewModel : ViewModel() {
             CardType.TYPE_MIFARE_CLASSIC -> {
                 jumpToDetailActivity(
                     CardType.TYPE_MIFARE_CLASSIC,
-                    data = "",
+                    msg = "",
                     context = context
                 )
             }
@@ -204,7 +204,7 @@ class MainViewModel : ViewModel() {
 
                 jumpToDetailActivity(
                     CardType.TYPE_TRANSPORT,
-                    data = JsonUtil.beanToJson(transportCardInfo),
+                    msg = JsonUtil.beanToJson(transportCardInfo),
                     context = context
                 )
             }
@@ -219,14 +219,14 @@ class MainViewModel : ViewModel() {
         if (tag == null) return
         val nfcParse = NFCParse(tag)
         UnSupportCardInfo().apply {
-            this.cardNO = nfcParse.id
-            atqa = nfcParse.atqa
-            memory = nfcParse.memoryDescribe
-            supportTechList = nfcParse.techListString
-            canReadOnly = nfcParse.isNdefCanReadOnly
-            writeAble = nfcParse.isNdefWriteable
-            sak = nfcParse.sak
-            rfTech = nfcParse.RFTechnology
+            this.cardNO = nfcParse.getId()
+            atqa = nfcParse.getAtqa()
+            memory = nfcParse.getMemoryDescribe()
+            supportTechList = nfcParse.getTechListString()
+            canReadOnly = nfcParse.isNdefCanReadOnly()
+            writeAble = nfcParse.isNdefWriteable()
+            sak = nfcParse.getSak()
+            rfTech = nfcParse.getRFTechnology()
             jumpToDetailActivity(
                 CardType.UNKNOWN,
                 JsonUtil.beanToJson(this),
@@ -294,14 +294,14 @@ class MainViewModel : ViewModel() {
 
         //准备要存的数据
         val dbRecord = TagInfo()
-        dbRecord.cardNO = nfcParse.id
-        dbRecord.ATQA = nfcParse.atqa
-        dbRecord.SAK = nfcParse.sak
+        dbRecord.cardNO = nfcParse.getId()
+        dbRecord.ATQA = nfcParse.getAtqa()
+        dbRecord.SAK = nfcParse.getSak()
         dbRecord.addTime = System.currentTimeMillis()
-        dbRecord.memorySize = nfcParse.memorySize
+        dbRecord.memorySize = nfcParse.getMemorySize().toLong()
         dbRecord.cardType = CardType.TYPE_NDEF.type
-        dbRecord.writeable = nfcParse.isNdefWriteable
-        dbRecord.canOnlyRead = nfcParse.isNdefCanReadOnly
+        dbRecord.writeable = nfcParse.isNdefWriteable()
+        dbRecord.canOnlyRead = nfcParse.isNdefCanReadOnly()
         //数据转换成json存入文本文件
         val jsonData = JsonUtil.beanListToJson(data)
         viewModelScope.launch(Dispatchers.IO) {
@@ -309,19 +309,19 @@ class MainViewModel : ViewModel() {
             // never opens an NDEF record without a path.
             if (jsonData.isNotEmpty()) {
                 //以卡号作为文件唯一的信息
-                val fileResp = FileUtils.saveMFCFile(arrayOf(jsonData), nfcParse.id)
+                val fileResp = FileUtils.saveMFCFile(arrayOf(jsonData), nfcParse.getId())
                 dbRecord.cardFilePath = fileResp.reason
             }
             // runCatching keeps a failure in tag parsing from aborting the save. techInfo is then
             // simply left null.
             dbRecord.techInfo = kotlin.runCatching { printTagInfo(nfcParse) }.getOrNull()
-            NfcApplication.instance().repository?.insert(dbRecord)
+            dbRecord.id = NfcApplication.instance().repository?.insert(arrayOf(dbRecord))?.firstOrNull()?.toInt()
             // Closed only after printTagInfo, which still reads from the tag.
             nfcParse.closeAll()
             // Navigation waits until the row is inserted and switches to the main thread to start
             // the activity.
             withContext(Dispatchers.Main) {
-                jumpToDetailActivity(CardType.TYPE_NDEF, JsonUtil.beanToJson(dbRecord), context = context, tagId = dbRecord.id)
+                jumpToDetailActivity(CardType.TYPE_NDEF, JsonUtil.beanToJson(dbRecord), context = context, cardId = dbRecord.id)
             }
         }
     }
@@ -329,19 +329,19 @@ class MainViewModel : ViewModel() {
 
     fun backupData() {
         //仅在已登录时执行
-        if (LoginStatus.isLogin) {
-            launch {
+        if (LoginStatus.isLogin()) {
+            launch({
                 Backup.backUpNow(LocalConfig.isEnableSync)
-            }
+            })
         }
     }
 
     fun restoreData() {
         //仅在已登录时执行
-        if (LoginStatus.isLogin) {
-            launch {
+        if (LoginStatus.isLogin()) {
+            launch({
                 Restore.syncRestoreFromCloud()
-            }
+            })
         }
     }
 
@@ -351,9 +351,9 @@ class MainViewModel : ViewModel() {
     fun syncDataFromService() {
         // restoreData does its own login check and launch, so this adds only another coroutine
         // around it.
-        launch {
+        launch({
             restoreData()
-        }
+        })
     }
 
     fun getAlipayCollectionNdefMsg(collectionUrl: String): String {

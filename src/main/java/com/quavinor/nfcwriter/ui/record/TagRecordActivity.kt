@@ -39,7 +39,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class TagRecordActivity : BaseActivity<ActivityTagRecordBinding, TagRecordViewModel?>() {
+class TagRecordActivity : BaseActivity<ActivityTagRecordBinding, TagRecordViewModel>() {
     private var pageIndex = 1
     private var pageSize = DataRepository.PAGE_SIZE
     private val mAdapter by lazy { TagRecordAdapter() }
@@ -53,7 +53,7 @@ class TagRecordActivity : BaseActivity<ActivityTagRecordBinding, TagRecordViewMo
             importData()
         }
         addOperationTips()
-        mAdapter.setListener(object : OnTagManageClickListener {
+        mAdapter.listener = object : OnTagManageClickListener {
             override fun onDelete(t: TagInfo, pos: Int) {
                 lifecycleScope.launch {
                     // Records without an id are deleted by entity; otherwise the collection and
@@ -88,8 +88,8 @@ class TagRecordActivity : BaseActivity<ActivityTagRecordBinding, TagRecordViewMo
                     jumpToDetailActivity(
                         CardType.TYPE_MIFARE_CLASSIC,
                         JsonUtil.beanToJson(t.cardInfo),
-                        sourceActivity = this@TagRecordActivity,
-                        id = t.id
+                        context = this@TagRecordActivity,
+                        cardId = t.id
                     )
                 } else if (t.cardType == CardType.TYPE_NDEF.type) {
                     // NDEF records without a card file path open nothing.
@@ -99,7 +99,7 @@ class TagRecordActivity : BaseActivity<ActivityTagRecordBinding, TagRecordViewMo
                     jumpToDetailActivity(
                         CardType.TYPE_NDEF,
                         JsonUtil.beanToJson(t),
-                        sourceActivity = this@TagRecordActivity
+                        context = this@TagRecordActivity
                     )
                 } else if (t.cardType == CardType.TYPE_PASSPORT.type) {
                     // Passport detail prefers serialNO and falls back to cardJson. Nothing opens
@@ -113,13 +113,13 @@ class TagRecordActivity : BaseActivity<ActivityTagRecordBinding, TagRecordViewMo
                                     t.serialNO
                                 }
                             },
-                            sourceActivity = this@TagRecordActivity, id = t.id
+                            context = this@TagRecordActivity, cardId = t.id
                         )
                     }
                 } else if (t.cardType == CardType.TYPE_BANK_CARD.type) {
                     jumpToDetailActivity(
                         CardType.TYPE_BANK_CARD, t.cardJson,
-                        sourceActivity = this@TagRecordActivity, id = t.id
+                        context = this@TagRecordActivity, cardId = t.id
                     )
                 }
             }
@@ -133,7 +133,7 @@ class TagRecordActivity : BaseActivity<ActivityTagRecordBinding, TagRecordViewMo
                     .setHint(R.string.card_name_hint.getString())
                     .setTitleTv(R.string.modify_name)
                     .apply {
-                        setListener(object : OnOKClickListener {
+                        listener = object : OnOKClickListener {
                             override fun onOKClick(
                                 v: View,
                                 inputInfo: Array<String>,
@@ -158,12 +158,12 @@ class TagRecordActivity : BaseActivity<ActivityTagRecordBinding, TagRecordViewMo
                                 return true
                             }
 
-                        })
+                        }
                         show()
                     }
             }
 
-        })
+        }
         checkPermission()
     }
 
@@ -188,7 +188,7 @@ class TagRecordActivity : BaseActivity<ActivityTagRecordBinding, TagRecordViewMo
                 }, R.drawable.ic_m1_card)
             )
         )
-        dialog.setCloseable(true)
+        dialog.closeable = true
         dialog.show()
     }
 
@@ -222,7 +222,7 @@ class TagRecordActivity : BaseActivity<ActivityTagRecordBinding, TagRecordViewMo
         val containerLps = FrameLayout.LayoutParams(-1, -1)
         tipsContainer.setPadding(0, 80.dp2px(), 0, 0)
         tipsContainer.layoutParams = containerLps
-        tipsContainer.setBackgroundColor(R.color.contentTextColor.getColor())
+        tipsContainer.setBackgroundColor(getColor(R.color.contentTextColor))
         val imageTips = ImageView(this)
         imageTips.setImageResource(R.drawable.img_read_record_tips)
         imageTips.scaleType = ImageView.ScaleType.FIT_XY

@@ -89,9 +89,6 @@ class QRSCanerActivity : BaseActivity<ActivityQrScannerBinding, QRScannerViewMod
                 }
 
             }
-        },
-        errorCallback ={
-
         }
     )
 

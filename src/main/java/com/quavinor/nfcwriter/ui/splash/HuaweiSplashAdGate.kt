@@ -44,7 +44,7 @@ object HuaweiSplashAdGate {
                     // Only a JSON boolean counts. A string "true", a missing key or a non-object
                     // "data" falls back and leaves the cache unchanged.
                     if (value is Boolean) {
-                        LocalConfig.setAdSwitch(value)
+                        LocalConfig.adSwitch = value
                         return value
                     }
                 }
@@ -59,7 +59,7 @@ object HuaweiSplashAdGate {
 
     fun cachedOrInstallAge(context: Context): Boolean {
         if (LocalConfig.isFirstEnterApp) return false
-        if (LocalConfig.contains(CACHED_SWITCH)) return LocalConfig.getAdSwitch()
+        if (LocalConfig.contains(CACHED_SWITCH)) return LocalConfig.adSwitch
         return try {
             val firstInstallTime = context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
             val now = System.currentTimeMillis()

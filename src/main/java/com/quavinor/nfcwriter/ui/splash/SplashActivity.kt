@@ -52,7 +52,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), S
 
     override fun initData(savedInstanceState: Bundle?) {
         needFinishSelf = intent.getBooleanExtra("need_finish_self", false)
-        if (LocalConfig.isFirstEnterApp()) {
+        if (LocalConfig.isFirstEnterApp) {
             showPrivacyDialog()
         } else {
             checkPermission()

@@ -81,7 +81,7 @@ class SplashViewModel : ViewModel() {
      * If insert throws, the flag stays unset and the whole migration reruns next start.
      */
     suspend fun migrateDB() {
-        if (LocalConfig.isDBUpgrade()) {
+        if (LocalConfig.isDBUpgrade) {
             return
         }
         val cardInfoList = DBUtils.getCardList(NfcApplication.instance())
@@ -114,9 +114,9 @@ class SplashViewModel : ViewModel() {
             }
         }
         if (tagInfoList.isNotEmpty()) {
-            NfcApplication.instance().repository?.insert(*tagInfoList.toTypedArray())
+            NfcApplication.instance().repository?.insert(tagInfoList.toTypedArray())
         }
-        LocalConfig.setDBUpgrade(true)
+        LocalConfig.isDBUpgrade = true
     }
 
 }

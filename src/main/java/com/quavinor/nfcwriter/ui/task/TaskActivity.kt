@@ -14,8 +14,8 @@ import com.quavinor.nfcwriter.ui.base.BaseActivity
 class TaskActivity : BaseActivity<ActivityTaskBinding, TaskViewModel>() {
 
     override fun initView() {
-        setLightStatusBar(this, true)
-        setStatusBarColor(this, Color.TRANSPARENT)
+        setLightStatusBar(true)
+        setStatusBarColor(Color.TRANSPARENT)
         processIntent(intent)
     }
 

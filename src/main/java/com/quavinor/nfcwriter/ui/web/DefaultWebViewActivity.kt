@@ -38,7 +38,7 @@ class DefaultWebViewActivity : BaseActivity<ActivityWebBinding, WebVieWModel>() 
     private var mFilePathCallback: ValueCallback<Array<Uri>>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setModifyNavigation(false)
+        modifyNavigation = false
         super.onCreate(savedInstanceState)
     }
 

@@ -13,7 +13,7 @@ class LoadingDialog(context: Context, var title: String? = null) : DefaultDialog
     }
 
     fun setDialogCancelable(cancelable: Boolean) {
-        setCloseable(cancelable)
+        closeable = cancelable
     }
 
     fun updateTips(tip: String) {

@@ -76,7 +76,7 @@ class NdefWriteListAdapter(private val dialog: MultiNdefRecordManagerDialog, pri
                 holder.viewBinding.tvWriteContent.removeAllViews()
             }
         } catch (e: Exception) {
-            LogUtils.e(this::class.simpleName ?: "tag", e)
+            LogUtils.e(this::class.simpleName ?: "tag", e.message, e)
         }
 
         for (i in t.inputInfo.indices) {

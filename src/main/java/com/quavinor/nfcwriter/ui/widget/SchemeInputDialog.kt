@@ -132,7 +132,7 @@ class SchemeInputDialog(context: Context) : DefaultDialog<DialogSchemeInputBindi
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         //处理输入框的触摸，其实就是扩大触摸区域
         binding.contextEt.run {
-            if (isTouchPointInView(this, ev.x.toInt(), ev.y.toInt(), dp2px(60))) {
+            if (isTouchPointInView(ev.x.toInt(), ev.y.toInt(), dp2px(60))) {
                 onTouchEvent(ev)
                 return true
             }

@@ -38,7 +38,7 @@ class SmsInputDialog(mContext: Context) : DefaultDialog<DialogSmsBinding>(mConte
     private fun prepareData(): Boolean {
         val phone = binding.smsAddressEt.text.toString()
         val body = binding.smsBodyEt.text.toString()
-        if (RegexUtils.isPhoneValid(phone)) {
+        if (!RegexUtils.isPhoneValid(phone)) {
             binding.smsAddressLayout.error = context.getString(R.string.input_vaild_phone)
             return false
         }

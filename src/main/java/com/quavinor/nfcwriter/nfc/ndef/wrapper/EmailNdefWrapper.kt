@@ -16,6 +16,6 @@ class EmailNdefWrapper : NdefWrapper {
         } else if (msg.size == 2) {
             subject = msg[1]
         }
-        return NdefRecord.createUri( "mailto:$email?subject=$subject &body=$body")
+        return NdefRecord.createUri( "mailto:$email?subject=$subject&body=$body")
     }
 }

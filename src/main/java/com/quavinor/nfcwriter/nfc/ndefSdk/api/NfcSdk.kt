@@ -310,7 +310,7 @@ public class NfcSdk {
             }
 
             // 必须经过调用方显式确认，否则取消不可逆锁定
-            if (!confirmation.confirmLock(context.getTagInfo())) {
+            if (!confirmation.confirmLock(context.tagInfo)) {
                 return LockResult.error(
                     NfcErrorCode.LOCK_CANCELLED, "Lock cancelled by caller"
                 )
@@ -357,7 +357,7 @@ public class NfcSdk {
             context.connect()
             // Unlike lock(), no lock-state or NDEF check runs before the confirmation here. The
             // caller is asked straight after connecting.
-            if (!confirmation.confirmLock(context.getTagInfo())) {
+            if (!confirmation.confirmLock(context.tagInfo)) {
                 return LockResult.error(
                     NfcErrorCode.LOCK_CANCELLED, "Lock cancelled by caller"
                 )

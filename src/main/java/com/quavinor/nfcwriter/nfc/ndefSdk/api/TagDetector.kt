@@ -46,8 +46,8 @@ internal class TagDetector {
         // throws.
         return try {
             val info = detect(tag)
-            val supported = info.getChipType() != ChipType.UNKNOWN
-            NfcLogger.d(TAG, "isSupported: chipType=${info.getChipType()}, supported=$supported")
+            val supported = info.chipType != ChipType.UNKNOWN
+            NfcLogger.d(TAG, "isSupported: chipType=${info.chipType}, supported=$supported")
             supported
         } catch (e: Exception) {
             NfcLogger.w(TAG, "isSupported check failed: ${e.message}")

@@ -17,7 +17,7 @@ object ChipProfiles {
         ccPage = 3,           // 0x03
         staticLockPage = 2,   // 0x02
         dynamicLockPage = 40, // 0x28
-        version = byteArrayOf(),
+        version = byteArrayOf(0x00, 0x04, 0x04, 0x02, 0x01, 0x00, 0x0F, 0x03),
     )
 
     val NTAG215 = ChipProfile(
@@ -28,7 +28,7 @@ object ChipProfiles {
         ccPage = 3,           // 0x03
         staticLockPage = 2,   // 0x02
         dynamicLockPage = 130, // 0x82
-        version = byteArrayOf(),
+        version = byteArrayOf(0x00, 0x04, 0x04, 0x02, 0x01, 0x00, 0x11, 0x03),
     )
 
     val NTAG216 = ChipProfile(
@@ -39,7 +39,7 @@ object ChipProfiles {
         ccPage = 3,           // 0x03
         staticLockPage = 2,   // 0x02
         dynamicLockPage = 226, // 0xE2
-        version = byteArrayOf(),
+        version = byteArrayOf(0x00, 0x04, 0x04, 0x02, 0x01, 0x00, 0x13, 0x03),
     )
 
     val NTAG213_CLONE = NTAG213.copy(chipType = ChipType.NTAG213_CLONE)

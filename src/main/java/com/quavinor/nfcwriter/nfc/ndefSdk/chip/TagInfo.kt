@@ -22,7 +22,7 @@ data class TagInfo(
 
     /** UID with each byte formatted and concatenated. */
     @Throws(IOException::class)
-    fun uidHex(): String = uid.joinToString("") { "".format(it.toInt() and 0xFF) }
+    fun uidHex(): String = uid.joinToString("") { "%02X".format(it.toInt() and 0xFF) }
 
     /** Manufacturer from the first GET_VERSION byte. */
     fun manufacturer(): String = if (version.isNotEmpty()) {

@@ -139,8 +139,8 @@ class NtagFormatEngine {
                 tagInfo = context.tagInfo,
                 bytesWritten = writeResult.bytesWritten,
                 pagesWritten = writeResult.pagesWritten,
-                isStaticLocked = staticLocked,
-                isDynamicLocked = dynamicLocked,
+                staticLocked = staticLocked,
+                dynamicLocked = dynamicLocked,
                 verified = true
             )
         } catch (e: UnsupportedChipException) {

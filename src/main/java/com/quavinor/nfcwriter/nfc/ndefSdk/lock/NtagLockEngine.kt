@@ -66,10 +66,10 @@ class NtagLockEngine {
                 dynamicLocked = dynamicResult.success
                 if (!dynamicResult.success) {
                     // The static bits are already set and cannot be cleared, so this is partial
-                    // success with staticLockApplied = true, not an error. Verification is skipped
+                    // success with staticLocked = true, not an error. Verification is skipped
                     // on this path.
                     return LockResult.partialSuccess(
-                        staticLockApplied = true,
+                        staticLocked = true,
                         message = "Static lock applied but dynamic lock failed: ${dynamicResult.message}"
                     )
                 }
@@ -82,15 +82,15 @@ class NtagLockEngine {
             if (!verifyResult.success) {
                 NfcLogger.w(TAG, "Lock verify failed: ${verifyResult.message}")
                 return LockResult.partialSuccess(
-                    staticLockApplied = true,
+                    staticLocked = true,
                     message = "Lock applied but verify failed: ${verifyResult.message}"
                 )
             }
 
             // dynamicLocked is false here only when the profile has no dynamic lock.
             return LockResult.success(
-                staticLockApplied = true,
-                dynamicLockApplied = dynamicLocked
+                staticLocked = true,
+                dynamicLocked = dynamicLocked
             )
         } catch (e: Exception) {
             // lockStatic and lockDynamic catch their own exceptions, so this catches what escapes
@@ -132,18 +132,18 @@ class NtagLockEngine {
 
             // 校验静态锁已生效
             val verifyResult = verifier.verifyStaticLock(context, profile)
-            // This path reports staticLockApplied = false after a failed check, whereas lock()
+            // This path reports staticLocked = false after a failed check, whereas lock()
             // reports true after the same kind of failure.
             if (!verifyResult.success) {
                 return LockResult.partialSuccess(
-                    staticLockApplied = false,
+                    staticLocked = false,
                     message = "Static lock write done but verify failed: ${verifyResult.message}"
                 )
             }
 
             return LockResult.success(
-                staticLockApplied = true,
-                dynamicLockApplied = false
+                staticLocked = true,
+                dynamicLocked = false
             )
         } catch (e: Exception) {
             NfcLogger.e(TAG, "Static lock failed: ${e.message}", e)
@@ -234,8 +234,8 @@ class NtagLockEngine {
             // from a separate check.
             if (verifyResult.success) {
                 return LockResult.success(
-                    staticLockApplied = true,
-                    dynamicLockApplied = profile.hasDynamicLock()
+                    staticLocked = true,
+                    dynamicLocked = profile.hasDynamicLock()
                 )
             }
 
@@ -245,13 +245,13 @@ class NtagLockEngine {
                 verifier.verifyDynamicLock(context, profile).success
             } else false
 
-            // This is also reached when nothing is locked. errorCode stays SUCCESS, so callers
-            // must read the two flags and verifyPassed = false.
+            // This is also reached when nothing is locked. code stays SUCCESS, so callers
+            // must read the two flags and success = false.
             return LockResult(
-                errorCode = NfcErrorCode.SUCCESS,
-                staticLockApplied = staticLocked,
-                dynamicLockApplied = dynamicLocked,
-                verifyPassed = false,
+                code = NfcErrorCode.SUCCESS,
+                staticLocked = staticLocked,
+                dynamicLocked = dynamicLocked,
+                success = false,
                 message = "Tag is partially locked: static=$staticLocked, dynamic=$dynamicLocked"
             )
         } catch (e: Exception) {

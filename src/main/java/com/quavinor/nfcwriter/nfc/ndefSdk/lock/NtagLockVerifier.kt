@@ -86,8 +86,8 @@ class NtagLockVerifier {
                     message = "Static lock not fully set: current=0x%04X, expected mask=0x%04X"
                         .format(currentLockBits, lockProfile.staticLockMask),
                     page = lockProfile.staticLockPage,
-                    expectedValue = lockProfile.staticLockMask,
-                    actualValue = currentLockBits
+                    expected = lockProfile.staticLockMask,
+                    actual = currentLockBits
                 )
             }
 
@@ -135,8 +135,8 @@ class NtagLockVerifier {
                     message = "Dynamic lock not fully set: current=0x%06X, expected mask=0x%06X"
                         .format(currentDynamicLockBits, lockProfile.dynamicLockMask),
                     page = lockProfile.dynamicLockPage,
-                    expectedValue = lockProfile.dynamicLockMask,
-                    actualValue = currentDynamicLockBits
+                    expected = lockProfile.dynamicLockMask,
+                    actual = currentDynamicLockBits
                 )
             }
 

@@ -89,8 +89,8 @@ class NdefVerifier {
                 code = NfcErrorCode.NDEF_INVALID,
                 success = false,
                 message = "NDEF length mismatch: expected=${expectedData.size}, actual=${actualData.size}",
-                expectedValue = expectedData.size,
-                actualValue = actualData.size
+                expected = expectedData.size,
+                actual = actualData.size
             )
         }
 
@@ -107,8 +107,8 @@ class NdefVerifier {
                     message = "NDEF data mismatch at byte $i",
                     // 不一致字节所在的页号
                     page = i / 4 + NdefConstants.USER_DATA_START_PAGE,
-                    expectedValue = ByteUtils.uByte(expectedData[i]),
-                    actualValue = ByteUtils.uByte(actualData[i])
+                    expected = ByteUtils.uByte(expectedData[i]),
+                    actual = ByteUtils.uByte(actualData[i])
                 )
             }
         }

@@ -103,7 +103,7 @@ class BankCardAdapter : BaseAdapter<TagInfo, ItemManageBankCardBinding>() {
                 // Toggling the checkbox goes through its listener, so onItemSelectChange fires.
                 holder.viewBinding.cbSelect.isChecked = !holder.viewBinding.cbSelect.isChecked
             } else {
-                jumpToDetailActivity(CardType.TYPE_BANK_CARD, t.cardJson, id = t.id)
+                jumpToDetailActivity(CardType.TYPE_BANK_CARD, t.cardJson, cardId = t.id)
                 onItemClick?.invoke(position, t)
             }
         }

@@ -65,7 +65,7 @@ class PassportAdapter : BaseAdapter<TagInfo, ItemManagePassportCardBinding>() {
                         t.cardJson
                     }
                 }
-                jumpToDetailActivity(CardType.TYPE_PASSPORT, json, id = t.id)
+                jumpToDetailActivity(CardType.TYPE_PASSPORT, json, cardId = t.id)
                 onItemClick?.invoke(position, t)
             }
         }

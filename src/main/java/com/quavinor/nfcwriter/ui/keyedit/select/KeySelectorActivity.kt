@@ -50,20 +50,20 @@ class KeySelectorActivity : BaseActivity<ActivityKeySelectBinding, KeySelectorVi
             selectFile()
         }
 
-        mAdapter?.setOnItemOptionClickListener { position, keyItemBean ->
+        mAdapter?.onItemOptionClickListener = { position, keyItemBean ->
             SimpleListDialog(this).setList(
                 initDialogList(
                     keyItemBean.canDelete, position, keyItemBean
                 )
             ).setDTitle(keyItemBean.keyName ?: getString(R.string.select_option)).show()
         }
-        mAdapter?.setOnKeyChangeListener { position, keyItemBean ->
+        mAdapter?.onKeyChangeListener = { position, keyItemBean ->
             val defaultKeysFileName = "dictionary.keys"
             // The selection is persisted under "selected_key_file"; when nothing has been stored
             // yet, the built-in "dictionary.keys" counts as the selected file.
             val oldKeyFileName = SPUtils.get("selected_key_file", defaultKeysFileName)
             // Find the old selected key file and update its data
-            mAdapter?.currentList?.forEachIndexed { index, keyItemBean1 ->
+            mAdapter?.getCurrentList()?.forEachIndexed { index, keyItemBean1 ->
                 if (keyItemBean1.keyName == oldKeyFileName || keyItemBean1.keyName == com.quavinor.core.extension.getString(R.string.default_key_file)) {
                     keyItemBean1.isSelect = false
                     // Update the old selected key file
@@ -71,7 +71,7 @@ class KeySelectorActivity : BaseActivity<ActivityKeySelectBinding, KeySelectorVi
                 }
             }
             // Update the new selected key file
-            mAdapter?.currentList?.get(position)?.isSelect = true
+            mAdapter?.getCurrentList()?.get(position)?.isSelect = true
             mAdapter?.notifyItemChanged(position)
 
             // The built-in entry is saved by its file name rather than its localized label, so the
@@ -83,7 +83,7 @@ class KeySelectorActivity : BaseActivity<ActivityKeySelectBinding, KeySelectorVi
             // The dialog can be closed by the user; it is also dismissed on the main thread once
             // the reload finishes.
             mLoadingDialog = LoadingDialog(this).apply {
-                setCloseable(true)
+                closeable = true
                 show()
                 updateTips(getString(R.string.reload_key_file_tips))
             }
@@ -314,8 +314,9 @@ class KeySelectorActivity : BaseActivity<ActivityKeySelectBinding, KeySelectorVi
 
     private fun editKey(position: Int, keyItemBean: KeyItemBean) {
         val bundle = Bundle()
-        // The key editor receives the file path under "load_file_path".
+        // The key editor receives the file path under "load_file_path" and whether it is the active file.
         bundle.putString("load_file_path", keyItemBean.keyPath)
+        bundle.putBoolean(KeyEditActivity.IS_SELECTED_FILE, keyItemBean.isSelect)
         this.lunchActivity(KeyEditActivity::class.java, bundle)
     }
 
@@ -326,8 +327,8 @@ class KeySelectorActivity : BaseActivity<ActivityKeySelectBinding, KeySelectorVi
         textInputDialog.removeDrawable(true)
         textInputDialog.setShowLeftBtn(false)
         textInputDialog.setRightBtnText(com.quavinor.core.extension.getString(R.string.ok))
-        textInputDialog.setCloseable(true)
-        textInputDialog.setListener(object : OnOKClickListener {
+        textInputDialog.closeable = true
+        textInputDialog.listener = object : OnOKClickListener {
             override fun onOKClick(v: View, inputInfo: Array<String>, type: String): Boolean {
                 // Only a single, non-empty name is accepted. True is returned as soon as the
                 // rename is launched, before its outcome is known. False is returned after the
@@ -361,7 +362,7 @@ class KeySelectorActivity : BaseActivity<ActivityKeySelectBinding, KeySelectorVi
                 }
                 return false
             }
-        })
+        }
         textInputDialog.show()
     }
 
@@ -375,7 +376,7 @@ class KeySelectorActivity : BaseActivity<ActivityKeySelectBinding, KeySelectorVi
         if (result) {
             // currentList is read-only, so a copy is edited and submitted. The row is removed only
             // after deleteKey reports success.
-            val newList = mAdapter?.currentList?.toMutableList()
+            val newList = mAdapter?.getCurrentList()?.toMutableList()
             newList?.removeAt(position)
             mAdapter?.submitList(newList ?: emptyList())
         }

@@ -93,7 +93,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MainViewModel>() {
         mBinding.mineRv.adapter = adapter
         adapter.submitList(dataList)
         mBinding.imgAvatar.setOnClickListener {
-            if (!LoginStatus.isLogin) {
+            if (!LoginStatus.isLogin()) {
                 // The login screen is named by a string. If no such activity is registered,
                 // starting it throws ActivityNotFoundException, which is caught below and shown as
                 // a toast saying the feature is unavailable.
@@ -114,8 +114,8 @@ class MineFragment : BaseFragment<FragmentMineBinding, MainViewModel>() {
         }
         // Restores the header from the stored JSON at startup. A null parse result leaves the
         // header unchanged.
-        if (LoginStatus.isLogin) {
-            val userInfo = JsonUtil.jsonToBean(LoginStatus.userInfo, UserSimpleInfo::class.java)
+        if (LoginStatus.isLogin()) {
+            val userInfo = JsonUtil.jsonToBean(LoginStatus.getUserInfo(), UserSimpleInfo::class.java)
             updateLoginStatusUI(userInfo, true)
         }
     }

@@ -20,6 +20,7 @@ import com.quavinor.core.extension.getDrawable
 import com.quavinor.core.extension.getString as getResString
 import com.quavinor.core.util.JsonUtil
 import com.quavinor.core.util.NumericalUtils
+import com.quavinor.nfcwriter.NfcApplication
 import com.quavinor.nfcwriter.R
 import com.quavinor.nfcwriter.databinding.FragmentReadCardBinding
 import com.quavinor.nfcwriter.db.card.TagInfo
@@ -84,6 +85,13 @@ class ReadFragment : BaseFragment<FragmentReadCardBinding, MainViewModel>(){
     private var mUID: String? = null
     private var mPassportDialog: PassportInputDialog? = null
 
+    override fun initData() {
+        NfcApplication.instance().repository?.getTags?.observe(viewLifecycleOwner) {
+            mAdapter.submitList(it.take(6))
+            showRecord(it.isNotEmpty())
+        }
+    }
+
     override fun initView(savedInstanceState: Bundle?, contentView: View) {
         mBinding.rvReadHistory.layoutManager = GridLayoutManager(context, 3)
         mBinding.rvReadHistory.addItemDecoration(GridSpaceDecoration(3, dp2px(10f)))
@@ -104,7 +112,7 @@ class ReadFragment : BaseFragment<FragmentReadCardBinding, MainViewModel>(){
                 "cardManagerLayout"
             )
         }
-        mAdapter.mOnItemClickListener = object : OnItemClickListener<TagInfo>() {
+        mAdapter.mOnItemClickListener = object : OnItemClickListener<TagInfo> {
             override fun onClick(v: View, t: TagInfo?, pos: Int) {
                 viewModel.jump2DetailActivity(t!!, activity)
             }
@@ -228,7 +236,7 @@ class ReadFragment : BaseFragment<FragmentReadCardBinding, MainViewModel>(){
         }
 
         mPassportDialog?.apply {
-            setOnFinishInputListener(object : PassportFinishInputListener() {
+            setOnFinishInputListener(object : PassportFinishInputListener {
                 override fun onFinishInput(
                     passportNo: String,
                     birthday: String,

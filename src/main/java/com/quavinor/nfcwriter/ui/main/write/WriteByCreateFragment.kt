@@ -107,14 +107,14 @@ class WriteByCreateFragment : BaseFragment<FragmentWriteByCreateBinding, MainVie
                         // Removal compares by identity (!==), so only the exact entry removed in
                         // the dialog disappears, even if others are equal. Assigning a new list
                         // triggers the observers.
-                        setOnRemoveListener { item, i ->
+                        onRemoveListener = { item, i ->
                             viewModel.mNdefWriteInfoList.value =
                                 viewModel.mNdefWriteInfoList.value?.filter { it !== item }?.toMutableList()
                         }
-                        setOnReorderListener {
+                        onReorderListener = {
                             viewModel.mNdefWriteInfoList.value = it.toMutableList()
                         }
-                        setListener {
+                        listener = {
                             // "type_all" routes the next tag tap to the multi-record branch of
                             // onNewIntent, which ignores mWriteNdefData.
                             mSelectMsgType = "type_all"
@@ -152,16 +152,16 @@ class WriteByCreateFragment : BaseFragment<FragmentWriteByCreateBinding, MainVie
                 mEditDialog = TextInputDialog(requireContext()).apply {
                     setMsgType("type_text")
                     setTitleTv(R.string.ndef_type_text)
-                    setMAddRecordListener(onAddRecordListener)
+                    mAddRecordListener = onAddRecordListener
                 }
                 mEditDialog?.show()
-                (mEditDialog as TextInputDialog).setListener(okClickListener)
+                (mEditDialog as TextInputDialog).listener = okClickListener
             },
             NdefTypeInfo(R.string.ndef_type_wifi.getString(), R.drawable.ic_wifi) {
                 mEditDialog = WifiInputDialog(requireContext()).apply {
                     show()
-                    setListener(okClickListener)
-                    setMAddRecordListener(onAddRecordListener)
+                    listener = okClickListener
+                    mAddRecordListener = onAddRecordListener
                 }
             },
             NdefTypeInfo(R.string.ndef_type_app.getString(), R.drawable.ic_android) {
@@ -172,7 +172,7 @@ class WriteByCreateFragment : BaseFragment<FragmentWriteByCreateBinding, MainVie
                     tips.setSpan(
                         object : ClickableSpan() {
                             override fun onClick(widget: View) {
-                                requireContext().toSelfSetting()
+                                toSelfSetting(requireContext())
                             }
                         },
                         29,
@@ -181,9 +181,9 @@ class WriteByCreateFragment : BaseFragment<FragmentWriteByCreateBinding, MainVie
                     )
                     setTips(tips)
                     show()
-                    setListener(okClickListener)
-                    setMAddRecordListener(onAddRecordListener)
-                    setMRightIconListener {
+                    listener = okClickListener
+                    mAddRecordListener = onAddRecordListener
+                    mRightIconListener = View.OnClickListener {
                         val window = ListAppPopupWindow(requireContext())
                         window.show()
                         window.setOnAppSelectListener(object : OnAppSelectListener {
@@ -199,8 +199,8 @@ class WriteByCreateFragment : BaseFragment<FragmentWriteByCreateBinding, MainVie
             NdefTypeInfo(R.string.ndef_type_vcard.getString(), R.drawable.ic_card) {
                 mEditDialog = VCardInputDialog(requireContext()).apply {
                     show()
-                    setListener(okClickListener)
-                    setMAddRecordListener(onAddRecordListener)
+                    listener = okClickListener
+                    mAddRecordListener = onAddRecordListener
                 }
             },
             NdefTypeInfo(R.string.ndef_type_uri.getString(), R.drawable.ic_link) {
@@ -209,8 +209,8 @@ class WriteByCreateFragment : BaseFragment<FragmentWriteByCreateBinding, MainVie
                     setMsgType("type_url")
                 }
                 mEditDialog?.show()
-                (mEditDialog as TextInputDialog).setListener(okClickListener)
-                (mEditDialog as TextInputDialog).setMAddRecordListener(onAddRecordListener)
+                (mEditDialog as TextInputDialog).listener = okClickListener
+                (mEditDialog as TextInputDialog).mAddRecordListener = onAddRecordListener
             },
             NdefTypeInfo(R.string.ndef_type_phone.getString(), R.drawable.ic_call) {
                 mEditDialog = TextInputDialog(requireContext()).apply {
@@ -218,14 +218,14 @@ class WriteByCreateFragment : BaseFragment<FragmentWriteByCreateBinding, MainVie
                     setTitleTv(R.string.input_phone_tips)
                 }
                 mEditDialog?.show()
-                (mEditDialog as TextInputDialog).setListener(okClickListener)
-                (mEditDialog as TextInputDialog).setMAddRecordListener(onAddRecordListener)
+                (mEditDialog as TextInputDialog).listener = okClickListener
+                (mEditDialog as TextInputDialog).mAddRecordListener = onAddRecordListener
             },
             NdefTypeInfo(R.string.ndef_type_email.getString(), R.drawable.ic_mail) {
                 mEditDialog = EmailInputDialog(requireContext()).apply {
                     show()
-                    setListener(okClickListener)
-                    setMAddRecordListener(onAddRecordListener)
+                    listener = okClickListener
+                    mAddRecordListener = onAddRecordListener
                 }
             },
             NdefTypeInfo(R.string.ndef_type_app_scheme.getString(), R.drawable.ic_bolt) {
@@ -241,20 +241,20 @@ class WriteByCreateFragment : BaseFragment<FragmentWriteByCreateBinding, MainVie
                         )
                     }
                     show()
-                    setListener(okClickListener)
+                    listener = okClickListener
                 }
             },
             NdefTypeInfo(R.string.ndef_type_sms.getString(), R.drawable.ic_sms) {
                 mEditDialog = SmsInputDialog(requireContext()).apply {
                     show()
-                    setListener(okClickListener)
-                    setMAddRecordListener(onAddRecordListener)
+                    listener = okClickListener
+                    mAddRecordListener = onAddRecordListener
                 }
             },
             NdefTypeInfo(R.string.ndef_type_blt.getString(), R.drawable.ic_bluetooth) {
                 mEditDialog = TextInputDialog(requireContext()).apply {
                     setMsgType("type_blt")
-                    setMRightIconListener {
+                    mRightIconListener = View.OnClickListener {
                         // BLUETOOTH_CONNECT is a runtime permission only from API 31 (S) onward.
                         // Below that, the picker opens without a request. If a request is needed,
                         // the listener returns and the launcher's result callback continues the
@@ -266,7 +266,7 @@ class WriteByCreateFragment : BaseFragment<FragmentWriteByCreateBinding, MainVie
                             ) != PackageManager.PERMISSION_GRANTED
                         ) {
                             mRequestPermission.launch(Manifest.permission.BLUETOOTH_CONNECT)
-                            return@setMRightIconListener
+                            return@OnClickListener
                         }
                         showBltSelectDialog()
                     }
@@ -276,55 +276,55 @@ class WriteByCreateFragment : BaseFragment<FragmentWriteByCreateBinding, MainVie
                 mEditDialog?.show()
                 (mEditDialog as TextInputDialog).apply {
                     showRightIcon(R.drawable.ic_blt_search)
-                    setListener(okClickListener)
-                    setMAddRecordListener(onAddRecordListener)
+                    listener = okClickListener
+                    mAddRecordListener = onAddRecordListener
                 }
             },
             NdefTypeInfo(R.string.ndef_type_picture.getString(), R.drawable.ic_image) {
                 mEditDialog = MediaInputDialog(requireContext()).apply {
                     setMsgType("type_picture")
-                    setMRightIconListener {
+                    mRightIconListener = View.OnClickListener {
                         openMediaPickerWithCheckPermission(MediaType.IMAGE)
                     }
                     setTitleTv(R.string.ndef_type_picture)
                     setHint(R.string.ndef_type_picture_tips.getString())
                 }
                 mEditDialog?.show()
-                (mEditDialog as MediaInputDialog).setListener(okClickListener)
+                (mEditDialog as MediaInputDialog).listener = okClickListener
             },
             NdefTypeInfo(R.string.ndef_type_video.getString(), R.drawable.ic_video) {
                 mEditDialog = MediaInputDialog(requireContext()).apply {
                     setMsgType("type_video")
-                    setMRightIconListener {
+                    mRightIconListener = View.OnClickListener {
                         openMediaPickerWithCheckPermission(MediaType.VIDEO)
                     }
                     setTitleTv(R.string.ndef_type_video)
                     setHint(R.string.ndef_type_video_tips.getString())
                 }
                 mEditDialog?.show()
-                (mEditDialog as MediaInputDialog).setListener(okClickListener)
+                (mEditDialog as MediaInputDialog).listener = okClickListener
             },
             NdefTypeInfo(R.string.ndef_type_audio.getString(), R.drawable.ic_audio) {
                 mEditDialog = MediaInputDialog(requireContext()).apply {
                     setMsgType("type_audio")
-                    setMRightIconListener {
+                    mRightIconListener = View.OnClickListener {
                         openMediaPickerWithCheckPermission(MediaType.AUDIO)
                     }
                     setTitleTv(R.string.ndef_type_audio)
                     setHint(R.string.ndef_type_audio_tips.getString())
                 }
                 mEditDialog?.show()
-                (mEditDialog as MediaInputDialog).setListener(okClickListener)
+                (mEditDialog as MediaInputDialog).listener = okClickListener
             },
             NdefTypeInfo(R.string.connect_to_xiaomi.getString(), R.drawable.ic_mi) {
                 mEditDialog = ConnectToXiaomiDialog(requireContext()).apply {
-                    setListener(okClickListener)
+                    listener = okClickListener
                 }
                 mEditDialog?.show()
             },
             NdefTypeInfo(R.string.alipay_nfc_pay_card.getString(), R.drawable.ic_alipay) {
                 mEditDialog = CreateAlipayNFCDialog(requireContext()).apply {
-                    setListener {
+                    listener = {
                         // The scan result is handled by startActivityForGetQRScanResult, which
                         // sets both the type and the data.
                         startActivityForGetQRScanResult.launch(
@@ -496,7 +496,7 @@ class WriteByCreateFragment : BaseFragment<FragmentWriteByCreateBinding, MainVie
             // The record is wrapped when it is added, not when it is written. A bad input
             // therefore fails here with a toast and is never queued.
             val record = try {
-                MessageWrapProcessor.getInstance().wrap(type, inputInfo)
+                MessageWrapProcessor.instance.wrap(type, inputInfo)
             } catch (_: Exception) {
                 ToastUtils.shortToast(R.string.add_failure)
                 return
@@ -708,7 +708,7 @@ class WriteByCreateFragment : BaseFragment<FragmentWriteByCreateBinding, MainVie
             // mWriteNdefData. An IllegalAccessException from the wrapper shows a data error and
             // skips the write.
             val ndefData = try {
-                MessageWrapProcessor.getInstance().wrap(mSelectMsgType!!, mWriteNdefData!!)
+                MessageWrapProcessor.instance.wrap(mSelectMsgType!!, mWriteNdefData!!)
             } catch (_: IllegalAccessException) {
                 ToastUtils.shortToast(R.string.data_error)
                 return
@@ -748,9 +748,9 @@ class WriteByCreateFragment : BaseFragment<FragmentWriteByCreateBinding, MainVie
         }
 
         checkPermission(
-            permissions = listOf(requirePermissionType),
-            success = { launcher.launch(MediaPickerConfig(mediaType = mediaType)) },
-            fail = {
+            permissionList = listOf(requirePermissionType),
+            grantedCallback = { launcher.launch(MediaPickerConfig(mediaType = mediaType)) },
+            rationaleCallback = {
                 ToastUtils.shortToast(
                     getString(
                         R.string.no_permission_tips,
@@ -758,7 +758,7 @@ class WriteByCreateFragment : BaseFragment<FragmentWriteByCreateBinding, MainVie
                     )
                 )
             },
-            closed = {
+            deniedCallback = {
                 if (requireActivity() is AppCompatActivity) {
                     SimpleDialog(requireActivity() as AppCompatActivity)
                         .setMessage(
@@ -768,16 +768,16 @@ class WriteByCreateFragment : BaseFragment<FragmentWriteByCreateBinding, MainVie
                             )
                         )
                         .setPositiveBtn { _, _ ->
-                            requireActivity().toSelfSetting()
+                            toSelfSetting(requireActivity())
                         }
                         .show()
                 }
             },
-            rationalMessage = getString(
+            title = getString(
                 R.string.permission_tips,
                 mediaType.valueString
             ),
-            rationalTips = getString(
+            message = getString(
                 R.string.nfc_media_permission_detail,
                 mediaType.valueString,
                 mediaType.valueString
@@ -797,12 +797,12 @@ class WriteByCreateFragment : BaseFragment<FragmentWriteByCreateBinding, MainVie
      */
     private val launcher: MediaPickerLauncher =
         registerMediaPicker(
-            onPhotoPickSuccess = { list ->
+            callback = { list ->
                 if (list.isNotEmpty()) {
                     (mEditDialog as? MediaInputDialog)?.updateEt(list[0].uri.toString())
                 }
             },
-            onAudioPickSuccess = { list ->
+            audioCallBack = { list ->
                 if (list.isNotEmpty()) {
                     (mEditDialog as? MediaInputDialog)?.updateEt(list[0].path)
                 }

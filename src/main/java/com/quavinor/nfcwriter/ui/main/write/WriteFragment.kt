@@ -177,6 +177,7 @@ class WriteFragment : BaseFragment<FragmentWriteCardBinding, MainViewModel>() {
             mBinding.ivActivity.visibility = View.GONE
         } else {
             mBinding.tvMode.visibility = View.GONE
+            mBinding.ivActivity.visibility = View.VISIBLE
         }
 
 

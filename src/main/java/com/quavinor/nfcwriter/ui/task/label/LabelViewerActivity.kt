@@ -42,7 +42,7 @@ class LabelViewerActivity : BaseActivity<ActivityDynamicLabelViewerBinding, Labe
         p.width = WindowManager.LayoutParams.MATCH_PARENT
         // For a 2000px-tall screen this gives 1400px, placed at the bottom across the full width
         // less 10dp padding on each side.
-        p.height = (getScreenHeight(this) * 0.7).toInt() // 高度设置为屏幕的0.7
+        p.height = (getScreenHeight() * 0.7).toInt() // 高度设置为屏幕的0.7
         p.gravity = Gravity.BOTTOM
         dialogWindow.attributes = p
     }

@@ -73,7 +73,7 @@ class LabelViewerViewModel : ViewModel() {
             // Nothing cached locally: fetch the label from the cloud and cache it
             if (createTime == null && content == null && imgUrl == null) {
                 loading.invoke(true)
-                launch {
+                launch({
                     val r = MainNetRequest.apiService.getByKey(uid)
                     withContext(Dispatchers.Main) {
                         loading(false)
@@ -92,7 +92,7 @@ class LabelViewerViewModel : ViewModel() {
                     }
                     // Caching happens after ret, so the label is shown before the database write.
                     cacheLabelCardToLocal(uid, data.dataJson, data.imgUrl, data.updateTime?.time)
-                }
+                })
             } else {
                 ret(title, content, imgUrl, createTime)
             }
@@ -101,12 +101,12 @@ class LabelViewerViewModel : ViewModel() {
 
     private suspend fun cacheLabelCardToLocal(
         uid: String,
-        dataJson: String,
+        dataJson: String?,
         imgUrl: String?,
         updateTime: Long?
     ) {
-        val newImgFileName = FileConfig.getNewImgFileName()
-        val localCacheImgDir = FileConfig.getLocalCacheImgDir()
+        val newImgFileName = FileConfig.newImgFileName
+        val localCacheImgDir = FileConfig.localCacheImgDir
         // With no image, the card is stored right away with a null image path.
         if (imgUrl == null || imgUrl.isEmpty()) {
             val card = DynamicCard(
@@ -120,11 +120,12 @@ class LabelViewerViewModel : ViewModel() {
                 uid,
                 1,
                 2,
+                false,
             )
             NfcApplication.instance()
                 .database
                 .dynamicCardDao()
-                .insert(card)
+                .insert(arrayOf(card))
             return
         }
         MainNetRequest.downloadFileFromOSS(imgUrl, localCacheImgDir, newImgFileName) {
@@ -143,12 +144,13 @@ class LabelViewerViewModel : ViewModel() {
                     uid,
                     1,
                     2,
+                    false,
                 )
                 Coroutine.async {
                     NfcApplication.instance()
                         .database
                         .dynamicCardDao()
-                        .insert(card)
+                        .insert(arrayOf(card))
                 }
             }
 

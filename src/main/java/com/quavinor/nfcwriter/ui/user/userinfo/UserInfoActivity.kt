@@ -39,7 +39,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding, UserInfoViewModel
     private fun initUserData() : List<SimpleItem> {
         val userSimpleInfoList = ArrayList<SimpleItem>()
 
-        val userInfoJson = LoginStatus.userInfo
+        val userInfoJson = LoginStatus.getUserInfo()
         // userInfo may be null here. Both rows are still added, each with a null itemValue.
         val userInfo = JsonUtil.jsonToBean<UserSimpleInfo>(userInfoJson,UserSimpleInfo::class.java)
         val simpleItem = SimpleItem(itemName = "昵称", itemValue = userInfo?.name)

@@ -25,6 +25,7 @@ import com.quavinor.core.extension.lunchActivity
 import com.quavinor.core.util.NetworkUtil
 import com.quavinor.eventbus.core.EventBusCore
 import com.quavinor.eventbus.store.ApplicationScopeViewModelProvider
+import com.quavinor.nfcwriter.bean.PostResponseEvent
 import com.quavinor.nfcwriter.R
 import com.quavinor.nfcwriter.databinding.ActivityParseSchemeBinding
 import com.quavinor.nfcwriter.ui.base.BaseActivity

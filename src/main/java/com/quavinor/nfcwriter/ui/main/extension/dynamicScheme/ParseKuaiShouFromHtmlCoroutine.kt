@@ -52,10 +52,10 @@ internal class ParseKuaiShouFromHtmlCoroutine(
                     viewModel.mParseMediaInfo.postValue(
                         MediaInfo(
                             title = title,
-                            desc = author,
-                            thumbnailUrl = thumbnailUrl,
-                            schemeUrl = schemeUrl,
-                            mediaType = MediaType.VIDEO
+                            artist = author,
+                            album = thumbnailUrl,
+                            urlShema = schemeUrl,
+                            type = MediaType.VIDEO
                         )
                     )
                     // Only the first entry that holds a photo object is used.

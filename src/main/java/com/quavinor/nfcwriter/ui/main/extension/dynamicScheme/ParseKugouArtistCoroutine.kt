@@ -26,10 +26,10 @@ internal class ParseKugouArtistCoroutine(
                 viewModel.mParseMediaInfo.postValue(
                     MediaInfo(
                         title = singerName,
-                        desc = null,
-                        thumbnailUrl = coverUrl,
-                        schemeUrl = kugouSchemeUrl,
-                        mediaType = MediaType.OTHER
+                        artist = null,
+                        album = coverUrl,
+                        urlShema = kugouSchemeUrl,
+                        type = MediaType.OTHER
                     )
                 )
             }

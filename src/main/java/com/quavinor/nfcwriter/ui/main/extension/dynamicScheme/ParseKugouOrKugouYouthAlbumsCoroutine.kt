@@ -46,10 +46,10 @@ internal class ParseKugouOrKugouYouthAlbumsCoroutine(
         viewModel.mParseMediaInfo.postValue(
             MediaInfo(
                 title = title,
-                desc = "",
-                thumbnailUrl = thumbnail,
-                schemeUrl = schemeUrl,
-                mediaType = MediaType.AUDIO
+                artist = "",
+                album = thumbnail,
+                urlShema = schemeUrl,
+                type = MediaType.AUDIO
             )
         )
         return Unit

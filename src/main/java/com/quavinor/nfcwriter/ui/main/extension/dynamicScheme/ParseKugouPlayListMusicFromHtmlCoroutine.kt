@@ -57,9 +57,9 @@ internal class ParseKugouPlayListMusicFromHtmlCoroutine(
         viewModel.mParseMediaInfo.postValue(
             MediaInfo(
                 title = mediaTitle,
-                desc = "",
-                thumbnailUrl = thumbnailUrl,
-                schemeUrl = kugouSchemeUrl
+                artist = "",
+                album = thumbnailUrl,
+                urlShema = kugouSchemeUrl
             )
         )
         return Unit

@@ -25,9 +25,9 @@ internal class ParseKugouYouthMVCoroutine(
             viewModel.mParseMediaInfo.postValue(
                 MediaInfo(
                     title = title,
-                    desc = desc,
-                    thumbnailUrl = thumbnail,
-                    mediaType = MediaType.VIDEO
+                    artist = desc,
+                    album = thumbnail,
+                    type = MediaType.VIDEO
                 )
             )
         }

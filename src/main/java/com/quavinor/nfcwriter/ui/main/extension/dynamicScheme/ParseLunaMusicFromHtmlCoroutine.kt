@@ -70,10 +70,10 @@ internal class ParseLunaMusicFromHtmlCoroutine(
                 viewModel.mParseMediaInfo.postValue(
                     MediaInfo(
                         title = trackName,
-                        desc = artistName,
-                        thumbnailUrl = coverURL,
-                        schemeUrl = null,
-                        mediaType = MediaType.AUDIO
+                        artist = artistName,
+                        album = coverURL,
+                        urlShema = null,
+                        type = MediaType.AUDIO
                     )
                 )
             }

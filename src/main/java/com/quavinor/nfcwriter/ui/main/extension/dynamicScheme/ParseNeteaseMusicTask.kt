@@ -39,11 +39,11 @@ internal class ParseNeteaseMusicTask(
 
                 viewModel.mParseMediaInfo.postValue(
                     MediaInfo(
-                        mediaTitle = name,
-                        authorName = artistName,
-                        coverImageUrl = coverImage,
-                        mediaUrl = null,
-                        mediaType = MediaType.AUDIO
+                        title = name,
+                        artist = artistName,
+                        album = coverImage,
+                        urlShema = null,
+                        type = MediaType.AUDIO
                     )
                 )
             } catch (e: Exception) {

@@ -43,11 +43,11 @@ internal class ParseNeteaseMvTask(
 
                 viewModel.mParseMediaInfo.postValue(
                     MediaInfo(
-                        mediaTitle = mvName,
-                        authorName = artistName,
-                        coverImageUrl = coverImage,
-                        mediaUrl = null,
-                        mediaType = MediaType.VIDEO
+                        title = mvName,
+                        artist = artistName,
+                        album = coverImage,
+                        urlShema = null,
+                        type = MediaType.VIDEO
                     )
                 )
             } catch (e: Exception) {

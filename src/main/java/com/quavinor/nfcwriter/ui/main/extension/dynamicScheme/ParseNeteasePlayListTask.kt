@@ -25,11 +25,11 @@ internal class ParseNeteasePlayListTask(
                 val authorName = playlist?.optJSONObject("creator")?.optString("nickname")
                 viewModel.mParseMediaInfo.postValue(
                     MediaInfo(
-                        mediaTitle = name,
-                        authorName = authorName,
-                        coverImageUrl = coverImgUrl,
-                        mediaUrl = null,
-                        mediaType = MediaType.OTHER
+                        title = name,
+                        artist = authorName,
+                        album = coverImgUrl,
+                        urlShema = null,
+                        type = MediaType.OTHER
                     )
                 )
             }

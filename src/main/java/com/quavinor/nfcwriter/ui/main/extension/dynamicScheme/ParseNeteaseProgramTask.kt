@@ -25,11 +25,11 @@ internal class ParseNeteaseProgramTask(
             val authorName = dataJson?.optJSONObject("anchor")?.optString("nickname")
             viewModel.mParseMediaInfo.postValue(
                 MediaInfo(
-                    mediaTitle = name,
-                    authorName = authorName,
-                    coverImageUrl = coverUrl,
-                    mediaUrl = null,
-                    mediaType = MediaType.AUDIO
+                    title = name,
+                    artist = authorName,
+                    album = coverUrl,
+                    urlShema = null,
+                    type = MediaType.AUDIO
                 )
             )
         } catch (_: Exception) {

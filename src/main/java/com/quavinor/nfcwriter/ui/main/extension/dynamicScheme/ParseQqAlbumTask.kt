@@ -62,11 +62,11 @@ internal class ParseQqAlbumTask(
 
                         viewModel.mParseMediaInfo.postValue(
                             MediaInfo(
-                                mediaTitle = albumName,
-                                authorName = singerName,
-                                coverImageUrl = imgUrl,
-                                mediaUrl = schemeUrl,
-                                mediaType = MediaType.AUDIO
+                                title = albumName,
+                                artist = singerName,
+                                album = imgUrl,
+                                urlShema = schemeUrl,
+                                type = MediaType.AUDIO
                             )
                         )
 

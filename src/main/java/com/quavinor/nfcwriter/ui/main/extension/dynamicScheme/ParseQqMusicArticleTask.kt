@@ -23,10 +23,10 @@ internal class ParseQqMusicArticleTask(
             // mediaType is not passed, so the MediaInfo default applies.
             viewModel.mParseMediaInfo.postValue(
                 MediaInfo(
-                    mediaTitle = singerName,
-                    authorName = null,
-                    coverImageUrl = avatar,
-                    mediaUrl = schemeUrl
+                    title = singerName,
+                    artist = null,
+                    album = avatar,
+                    urlShema = schemeUrl
                 )
             )
         } catch (e: Exception) {

@@ -35,11 +35,11 @@ internal class ParseQqMusicTask(
 
             viewModel.mParseMediaInfo.postValue(
                 MediaInfo(
-                    mediaTitle = songTitle,
-                    authorName = singerName,
-                    coverImageUrl = coverImageUrl,
-                    mediaUrl = null,
-                    mediaType = MediaType.AUDIO
+                    title = songTitle,
+                    artist = singerName,
+                    album = coverImageUrl,
+                    urlShema = null,
+                    type = MediaType.AUDIO
                 )
             )
         } else {

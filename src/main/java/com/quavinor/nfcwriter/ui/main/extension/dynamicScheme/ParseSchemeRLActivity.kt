@@ -350,7 +350,7 @@ class ParseSchemeRLActivity :
         } else {
             // 创建两条 NDEF 记录 标准URI类型携带网址，客户端识别到携带的包名信息，会直接打开App，并不会执行URL的打开
             val record1: NdefRecord = if (packageName.isNullOrEmpty() || packageName == this.packageName) {
-                MessageWrapProcessor.getInstance().wrap(
+                MessageWrapProcessor.instance.wrap(
                     "type_app_scheme",
                     arrayOf("nw1/1", url)
                 )

@@ -23,7 +23,7 @@ import okhttp3.Response
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 
-class ParseSchemeURLViewModel : ViewModel() {
+open class ParseSchemeURLViewModel : ViewModel() {
 
     private val TAG = "ParseSchemeURLViewModel"
 
@@ -1121,7 +1121,7 @@ class ParseSchemeURLViewModel : ViewModel() {
         }
     }
 
-    fun tryParseKugouMusicFromScheme(text: String) {
+    fun tryParseKugouMusicFromScheme(text: String?) {
         viewModelScope.launch {
             tryParseKugouMusicFromSchemeJob(text, this@ParseSchemeURLViewModel)
         }

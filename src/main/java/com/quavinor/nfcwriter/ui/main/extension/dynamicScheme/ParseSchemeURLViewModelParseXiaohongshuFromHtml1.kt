@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * 从 HTML 页面内容中解析小红书笔记信息
  */
-suspend fun ParseSchemeURLViewModel.parseXiaohongshuFromHtml(html: String) {
+internal suspend fun parseXiaohongshuFromHtmlJob(html: String, viewModel: ParseSchemeURLViewModel): Unit = with(viewModel) {
     // The lazy body stops at the first "}" followed by optional whitespace and "</script>", so
     // nested braces inside the state object do not end the match early.
     val pattern = Pattern.compile(
@@ -46,9 +46,9 @@ suspend fun ParseSchemeURLViewModel.parseXiaohongshuFromHtml(html: String) {
                 MediaInfo(
                     title = description,
                     artist = user,
-                    thumbnailUrl = imgUrl,
-                    scheme = null,
-                    mediaType = MediaType.OTHER
+                    album = imgUrl,
+                    urlShema = null,
+                    type = MediaType.OTHER
                 )
             )
         } catch (e: Exception) {

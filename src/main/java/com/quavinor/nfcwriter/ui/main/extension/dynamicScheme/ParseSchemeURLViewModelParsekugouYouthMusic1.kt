@@ -7,7 +7,7 @@ import com.quavinor.nfcwriter.bean.KugouYouthSongDetail
 /**
  * 解析酷狗音乐青年版歌曲详情json
  */
-suspend fun ParseSchemeURLViewModel.parsekugouYouthMusic(jsonStr: String) {
+internal suspend fun parsekugouYouthMusicJob(jsonStr: String, viewModel: ParseSchemeURLViewModel): Unit = with(viewModel) {
     // 解析出错时直接回传 null
     val songDetail = KugouYouthSongDetail.fromJsonString(jsonStr)
     // A failed parse posts null so observers clear any earlier result; only a parsed detail yields
@@ -18,9 +18,9 @@ suspend fun ParseSchemeURLViewModel.parsekugouYouthMusic(jsonStr: String) {
             MediaInfo(
                 title = kugouMedia.jsonStr?.songName,
                 artist = kugouMedia.jsonStr?.artistName,
-                thumbnailUrl = kugouMedia.jsonStr?.coverUrl,
-                scheme = kugouMedia.beKugouYouthMusicScheme(),
-                mediaType = MediaType.AUDIO
+                album = kugouMedia.jsonStr?.coverUrl,
+                urlShema = kugouMedia.beKugouYouthMusicScheme(),
+                type = MediaType.AUDIO
             )
         )
     } else {

@@ -7,7 +7,7 @@ import com.quavinor.nfcwriter.bean.KugouYouthMusicList
 /**
  * 解析酷狗音乐青年版歌单详情json
  */
-suspend fun ParseSchemeURLViewModel.parsekugouYouthMusicList(jsonStr: String) {
+internal suspend fun parsekugouYouthMusicListJob(jsonStr: String, viewModel: ParseSchemeURLViewModel): Unit = with(viewModel) {
     // The TypeToken subclass keeps the full generic type at runtime, which Gson needs to build the
     // nested data object.
     val type = KugouYouthMusicListRepType().type
@@ -21,8 +21,8 @@ suspend fun ParseSchemeURLViewModel.parsekugouYouthMusicList(jsonStr: String) {
         mParseMediaInfo.postValue(MediaInfo(
             title = kugouYouthMusicListOrNull.specialname,
             artist = "",
-            thumbnailUrl = kugouYouthMusicListOrNull.imgurl?.replace("{size}", "400"),
-            scheme = kugouYouthMusicListOrNull.beKugouYouthMusicListScheme(),
+            album = kugouYouthMusicListOrNull.imgurl?.replace("{size}", "400"),
+            urlShema = kugouYouthMusicListOrNull.beKugouYouthMusicListScheme(),
         ))
     }else {
         mParseMediaInfo.postValue(null)

@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * 对分享出来的酷狗音乐 scheme 进行解析
  */
-suspend fun ParseSchemeURLViewModel.tryParseKugouMusicFromScheme(text: String?) {
+internal suspend fun tryParseKugouMusicFromSchemeJob(text: String?, viewModel: ParseSchemeURLViewModel): Unit = with(viewModel) {
     // Null or unprefixed text posts nothing.
     if (text == null) return
 
@@ -30,9 +30,9 @@ suspend fun ParseSchemeURLViewModel.tryParseKugouMusicFromScheme(text: String?) 
                 MediaInfo(
                     title = title,
                     artist = artist,
-                    thumbnailUrl = thumbnailUrl,
-                    scheme = null,
-                    mediaType = MediaType.AUDIO
+                    album = thumbnailUrl,
+                    urlShema = null,
+                    type = MediaType.AUDIO
                 )
             )
         } catch (e: Exception) {

@@ -11,7 +11,7 @@ import java.util.regex.Pattern
  * Pulls the MV's title, first singer, cover and vid from the window.__ssrFirstPageData__ script.
  * If that script is absent, nothing is posted; an empty capture posts null.
  */
-fun ParseSchemeURLViewModel.parseQQMusicMVFromHtml(html: String) {
+internal fun parseQQMusicMVFromHtmlJob(html: String, viewModel: ParseSchemeURLViewModel) = with(viewModel) {
     viewModelScope.launch(Dispatchers.IO) {
         // The lazy body stops at the first "}" followed only by whitespace and </script>, so
         // braces inside the object do not end it early.

@@ -11,7 +11,7 @@ import java.util.regex.Pattern
  * A MediaInfo is posted only when text, picture, screen name or app link is non-empty. No match,
  * an empty capture or bad JSON posts nothing.
  */
-fun ParseSchemeURLViewModel.parseWeiboTextFromHtml(html: String) {
+internal fun parseWeiboTextFromHtmlJob(html: String, viewModel: ParseSchemeURLViewModel) = with(viewModel) {
     viewModelScope.launch(Dispatchers.IO) {
         // The captured array must be followed literally by "[ ". The lazy match takes the shortest
         // span ending in "}]" that meets this.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import org.apache.commons.text.StringEscapeUtils
 import org.json.JSONObject
 
-fun ParseSchemeURLViewModel.parseWeiboVideoFromJson(json: String) {
+internal fun parseWeiboVideoFromJsonJob(json: String, viewModel: ParseSchemeURLViewModel) = with(viewModel) {
    viewModelScope.launch(Dispatchers.IO) {
       try {
           val firstPageData = JSONObject(json)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-fun ParseSchemeURLViewModel.parseXiMaLaYaAudio(json: String) {
+internal fun parseXiMaLaYaAudioJob(json: String, viewModel: ParseSchemeURLViewModel) = with(viewModel) {
    viewModelScope.launch(Dispatchers.IO) {
       try {
           // The track fields sit at the top level under trackInfo, not under a data wrapper.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-fun ParseSchemeURLViewModel.parseXiMaLaYaShelf(json: String) {
+internal fun parseXiMaLaYaShelfJob(json: String, viewModel: ParseSchemeURLViewModel) = with(viewModel) {
    viewModelScope.launch(Dispatchers.IO) {
       try {
           val firstPageData = JSONObject(json)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-fun ParseSchemeURLViewModel.parseXiMaLaYaStory(json: String) {
+internal fun parseXiMaLaYaStoryJob(json: String, viewModel: ParseSchemeURLViewModel) = with(viewModel) {
     viewModelScope.launch(Dispatchers.IO) {
         try {
             val data = JSONObject(json)

@@ -332,7 +332,7 @@ class AddDynamicLabelActivity :BaseWriteNDEFActivity<ActivityAddDynamicLabelBind
         if(mLoadingDialog == null){
             mLoadingDialog = LoadingDialog(this)
         }
-        mLoadingDialog?.setCloseable(true)
+        mLoadingDialog?.closeable = true
         mLoadingDialog?.show()
         mLoadingDialog?.updateTips(tips)
     }
@@ -538,16 +538,16 @@ class AddDynamicLabelActivity :BaseWriteNDEFActivity<ActivityAddDynamicLabelBind
             Manifest.permission.READ_EXTERNAL_STORAGE
         }
         checkPermission(
-            list = listOf(
+            permissionList = listOf(
                 permissionStr
             ),
-            onSuccess = {
+            grantedCallback = {
                 launchImageSelect.launch(MediaPickerConfig(mediaType = mediaType))
             },
-            onFailed = {
+            deniedCallback = {
                 ToastUtils.shortToast(getString(R.string.no_permission_tips, mediaType.valueString))
             },
-            onPermissionsNotGranted = {
+            rationaleCallback = {
                 SimpleDialog(this)
                     .setMessage(
                         getString(
@@ -561,17 +561,17 @@ class AddDynamicLabelActivity :BaseWriteNDEFActivity<ActivityAddDynamicLabelBind
                     .show()
             },
             title = getString(R.string.permission_tips, mediaType.valueString),
-            desc = getString(R.string.nfc_media_permission_detail, mediaType.valueString, mediaType.valueString)
+            message = getString(R.string.nfc_media_permission_detail, mediaType.valueString, mediaType.valueString)
 
         )
     }
 
-    private val launchImageSelect = registerMediaPicker(onSelectFinish = { medias ->
+    private val launchImageSelect = registerMediaPicker(callback = { medias ->
         if (medias.isNotEmpty()) {
             // Only the first selected item is used.
             showImageView(medias[0].uri)
         }
-    }, onCompressFinish = {})
+    })
 
 
     /**

@@ -67,15 +67,14 @@ class AddDynamicLabelViewModel : ViewModel() {
                 labelUid
             }
             val dynamicCard = DynamicCard(
-                data = dataJson, // 动态标签数据
+                contentJson = dataJson, // 动态标签数据
                 imagePath = imagePath,
-                writeTime = mWriteTime,
+                createTime = mWriteTime,
                 uuid = uuid,
-                status = 1,
-                writeAsLocal = mWriteAsLocal,
+                isLocal = mWriteAsLocal,
             )
             val dao = NfcApplication.instance().database.dynamicCardDao()
-            dao.insert(dynamicCard)
+            dao.insert(arrayOf(dynamicCard))
             // Set before the callback so the caller can read it inside the result handler.
             mWriteUid = dynamicCard.uuid
             withContext(Dispatchers.Main) {
@@ -137,7 +136,7 @@ class AddDynamicLabelViewModel : ViewModel() {
             if (imgUri != null) {
                 val fileName = imgUri.newFileName()
                 MainNetRequest.uploadFile(
-                    filename = fileName,
+                    fileName = fileName,
                     uri = imgUri
                 ) { isSuccess: Boolean, filepath: String? ->
                     if (isSuccess) {
@@ -180,7 +179,7 @@ class AddDynamicLabelViewModel : ViewModel() {
         // Runs on the IO dispatcher and reports no result back.
         viewModelScope.launch(Dispatchers.IO) {
             val dao = NfcApplication.instance().database.dynamicCardDao()
-            dao.update(dynamicCard)
+            dao.update(arrayOf(dynamicCard))
         }
     }
 
@@ -190,7 +189,7 @@ class AddDynamicLabelViewModel : ViewModel() {
     fun prepareNfcWriteData(data: String): NdefRecord? {
         // Any exception while wrapping yields null instead of propagating.
         return try {
-            MessageWrapProcessor.getInstance().wrap("type_dynamic_label", arrayOf("nw1/5", data))
+            MessageWrapProcessor.instance.wrap("type_dynamic_label", arrayOf("nw1/5", data))
         } catch (e: Exception) {
             e.printStackTrace()
             null

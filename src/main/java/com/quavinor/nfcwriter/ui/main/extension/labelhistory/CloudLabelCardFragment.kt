@@ -20,7 +20,7 @@ class CloudLabelCardFragment :
         mBinding.accessCardList.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         mBinding.accessCardList.adapter = mAdapter
-        mAdapter?.setOnItemSelectChange { position, item, active ->
+        mAdapter?.onItemSelectChange = { position, item, active ->
             val currentList = viewModel.mDeleteOrReMarkerCard.value?.toMutableList() ?: mutableListOf()
             if (active) {
                 // Selecting the same item twice adds it twice. Deselecting removes only the first
@@ -33,7 +33,7 @@ class CloudLabelCardFragment :
         }
         // A long press only switches delete mode on. The activity's delete-mode observer then
         // shows the batch bar.
-        mAdapter?.setOnItemLongClick { position, _ ->
+        mAdapter?.onItemLongClick = { position, _ ->
             viewModel.mDeleteMode.postValue(true)
         }
     }

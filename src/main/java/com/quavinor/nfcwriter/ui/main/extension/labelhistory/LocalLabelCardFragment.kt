@@ -28,10 +28,10 @@ class LocalLabelCardFragment : BaseManageFragment<FragmentLocalLabelBinding, Lab
         mAdapter = LabelInfoAdapter()
         mBinding.accessCardList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         mBinding.accessCardList.adapter = mAdapter
-        mAdapter?.setDeleteListener { dynamicCard, _ ->
+        mAdapter?.deleteListener = { dynamicCard, _ ->
             viewModel.deleteLabel(dynamicCard)
         }
-        mAdapter?.setClickListener { dynamicLabel, _ ->
+        mAdapter?.clickListener = { dynamicLabel, _ ->
             val intent = Intent(requireContext(), AddDynamicLabelActivity::class.java)
             // The whole label is passed as an extra under EDIT_DATA, so its type must be storable
             // in an Intent.

@@ -29,6 +29,8 @@ import com.quavinor.nfcwriter.bean.DataSyncEvent
 import com.quavinor.nfcwriter.databinding.ActivityDataSyncBinding
 import com.quavinor.nfcwriter.help.storage.Backup
 import com.quavinor.nfcwriter.help.storage.Restore
+import com.quavinor.nfcwriter.help.storage.performLocalBackup
+import com.quavinor.nfcwriter.help.storage.stopReceiver
 import com.quavinor.nfcwriter.ui.base.BaseActivity
 import com.quavinor.nfcwriter.ui.login.LoginStatus
 import com.quavinor.nfcwriter.ui.scan.QRSCanerActivity

@@ -73,7 +73,7 @@ class StartAppCardActivity : BaseActivity<ActivityStartAppCardBinding, StartAppV
             rvAppList.addItemDecoration(GridSpaceDecoration(4, 10f.dp2px()))
             rvAppList.adapter = adapter
             adapter.submitList(initPackageInfo())
-            adapter.setAppSelectListener {
+            adapter.appSelectListener = {
                 startWrite(it.packageName)
             }
             moreBtn.setOnClickListener {

@@ -1,0 +1,7 @@
+package com.quavinor.mediapicker.helper
+
+import com.quavinor.core.extension.isTPlus
+
+object DeviceHelper {
+    fun isMinSdk33(): Boolean = isTPlus()
+}

@@ -1,0 +1,5 @@
+package com.quavinor.mediapicker.model
+
+enum class CallbackStatus {
+    IDLE, FETCHING, SUCCESS
+}

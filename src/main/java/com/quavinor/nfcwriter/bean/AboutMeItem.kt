@@ -1,0 +1,3 @@
+package com.quavinor.nfcwriter.bean
+
+data class AboutMeItem(val title: String?, val content: String?)

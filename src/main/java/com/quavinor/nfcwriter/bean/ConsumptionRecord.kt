@@ -1,0 +1,6 @@
+package com.quavinor.nfcwriter.bean
+
+data class ConsumptionRecord(
+    var time: String? = null,
+    var consumptionAmount: String? = null
+)

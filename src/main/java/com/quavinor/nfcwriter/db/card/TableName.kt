@@ -1,0 +1,5 @@
+package com.quavinor.nfcwriter.db.card
+
+object TableName {
+    const val TAG_INFO = "TagInfo"
+}

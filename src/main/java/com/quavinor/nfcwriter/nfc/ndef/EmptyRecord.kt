@@ -1,0 +1,3 @@
+package com.quavinor.nfcwriter.nfc.ndef
+
+object EmptyRecord

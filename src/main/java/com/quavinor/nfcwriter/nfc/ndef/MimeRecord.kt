@@ -1,0 +1,3 @@
+package com.quavinor.nfcwriter.nfc.ndef
+
+class MimeRecord(val mimeType: String, val data: ByteArray, val id: String? = null)

@@ -1,0 +1,63 @@
+package com.quavinor.nfcwriter.ui.main.mine.item.about;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.quavinor.nfcwriter.R;
+import com.quavinor.nfcwriter.adapter.AboutMeAdapter;
+import com.quavinor.nfcwriter.bean.AboutMeItem;
+import com.quavinor.nfcwriter.databinding.ActivityAboutMeBinding;
+import com.quavinor.nfcwriter.ui.base.BaseActivity;
+import com.quavinor.nfcwriter.ui.base.BaseViewModel;
+import com.quavinor.nfcwriter.ui.widget.SimpleDialog;
+import com.quavinor.nfcwriter.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AboutActivity extends BaseActivity<ActivityAboutMeBinding, BaseViewModel> {
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void initView() {
+        getMBinding().toolBarLayout.defaultToolBarTitle.setText(getString(R.string.about));
+        List<AboutMeItem> list = new ArrayList<>();
+        list.add(new AboutMeItem(getString(R.string.version), getString(R.string.version_name)));
+        list.add(new AboutMeItem(getString(R.string.email), getString(R.string.email_address)));
+        list.add(new AboutMeItem(getString(R.string.rate), ""));
+        list.add(new AboutMeItem(getString(R.string.legal_notice), ""));
+        AboutMeAdapter adapter = new AboutMeAdapter();
+        adapter.setMOnItemClickListener((view, item, i) -> {
+            String str = item.getTitle();
+            if (getString(R.string.rate).equals(str)) {
+                jumpToMarketRate();
+            } else if (getString(R.string.legal_notice).equals(str)) {
+                new SimpleDialog(this, null).setTitle(R.string.legal_notice)
+                        .setMessage(R.string.disclaimer_clause_text)
+                        .setPositiveBtnOnly(R.string.ok, null)
+                        .show();
+            }
+        });
+        getMBinding().aboutInfo.setLayoutManager(new LinearLayoutManager(this));
+        getMBinding().aboutInfo.setAdapter(adapter);
+        adapter.submitList(list, null);
+    }
+
+    private void jumpToMarketRate() {
+        try {
+            Uri uri = Uri.parse("market://details?id=" + getPackageName());
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        } catch (Exception e) {
+            ToastUtils.singleShortToast(this, R.string.no_market_tip);
+            e.printStackTrace();
+        }
+    }
+}

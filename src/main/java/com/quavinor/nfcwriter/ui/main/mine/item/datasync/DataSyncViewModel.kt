@@ -1,0 +1,5 @@
+package com.quavinor.nfcwriter.ui.main.mine.item.datasync
+
+import androidx.lifecycle.ViewModel
+
+class DataSyncViewModel : ViewModel()
