@@ -69,13 +69,13 @@ class NdefRoundTripTest {
     fun mimeAndApplicationRecordsDecodeToTheValuesWritten() {
         val d = decode(
             wrap("type_vcard", "张三", "Quavinor", "13800138000", "a@b.com"),
-            wrap("type_wifi", "HomeNet", "secret123", "WPA2 Personal"),
+            wrap("type_wifi", "HomeNet", "secret123", "", "AES"),
             wrap("type_blt", "AA:BB:CC:DD:EE:FF"),
             wrap("type_start_app", "com.example.app"),
             wrap("type_picture", "nw1/2", "https://example.com/p.jpg")
         )
         with(d[0] as VCardMsg) { assertEquals(listOf("张三", "Quavinor", "13800138000", "a@b.com"), listOf(name, company, phone, email)) }
-        with(d[1] as WifiMsg) { assertEquals(listOf("HomeNet", "secret123", "WPA2 Personal", "None"), listOf(ssid, psw, authType, encryptType)) }
+        with(d[1] as WifiMsg) { assertEquals(listOf("HomeNet", "secret123", "Open", "AES"), listOf(ssid, psw, authType, encryptType)) }
         assertEquals("AA:BB:CC:DD:EE:FF", (d[2] as BlueToothMsg).macAddr)
         assertEquals("com.example.app", (d[3] as StartAppMsg).packageName)
         with(d[4] as OtherMsg) { assertEquals(listOf("nw1/2", "https://example.com/p.jpg"), listOf(mimeType, data)) }

@@ -4,6 +4,7 @@ import android.nfc.Tag
 import android.nfc.TagLostException
 import android.nfc.tech.MifareClassic
 import android.nfc.tech.NfcA
+import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
 import android.os.Parcel
@@ -452,6 +453,8 @@ object MFManager {
         val techExtras =
             oldTagParcel.createTypedArray(Bundle.CREATOR)
         val serviceHandle = oldTagParcel.readInt()
+        // From API 35 a Tag also writes its cookie after the service handle.
+        val cookie = if (Build.VERSION.SDK_INT >= 35) oldTagParcel.readLong() else null
         val isMock = oldTagParcel.readInt()
         var tagService: IBinder? = null
         if (isMock == 0) {
@@ -506,6 +509,7 @@ object MFManager {
         newTagParcel.writeIntArray(oldTechIntArray)
         newTagParcel.writeTypedArray(techExtras, 0)
         newTagParcel.writeInt(serviceHandle)
+        cookie?.let { newTagParcel.writeLong(it) }
         newTagParcel.writeInt(isMock)
         if (isMock == 0) {
             newTagParcel.writeStrongBinder(tagService)

@@ -67,7 +67,6 @@ class PassportManager {
                 nationality = mrz.nationality
                 birthDay = SimpleDateFormat("yyMMdd", Locale.ROOT).parse(mrz.dateOfBirth)?.time
                 expiredDate = SimpleDateFormat("yyMMdd", Locale.ROOT).parse(mrz.dateOfExpiry)?.time
-                keyState = "BAC"
                 passiveAuth = getString(if (passive) R.string.vertify_success else R.string.vertify_failure)
                 chipAuth = chip?.let { getString(if (it) R.string.vertify_success else R.string.vertify_failure) }
                 imgPath = saveFace(DG2File(dg2.inputStream()), mrz.documentNumber)

@@ -164,6 +164,11 @@ class CardImportActivity : BaseActivity<ActivityDumpImportBinding, CardImportVie
                     }
                 }
 
+                if (!viewModel.checkNWFileIsValid(dllList, this@CardImportActivity)) {
+                    withContext(Dispatchers.Main) { loadingDialog.dismiss() }
+                    finish()
+                    return@launch
+                }
                 // Parse NW file
                 val cardInfo = viewModel.getNWCardInfo(dllList)
                 // Unlike the dump import, there is no duplicate check here, so the file is always

@@ -7,6 +7,7 @@ import com.quavinor.nfcwriter.bean.CardInfo
 import com.quavinor.nfcwriter.nfc.CardType
 import com.quavinor.nfcwriter.utils.Constant
 import com.quavinor.nfcwriter.utils.FileUtils
+import com.quavinor.nfcwriter.utils.NfcUtils
 import com.quavinor.nfcwriter.utils.RegexUtils
 import com.quavinor.nfcwriter.utils.ToastUtils
 import java.io.File
@@ -136,9 +137,11 @@ class CardImportViewModel : ViewModel() {
     }
 
     /**
-     * NW file validation; currently always reports the file as invalid
+     * NW file validation (the dump format of NfcUtils.isValidCard); an invalid file is told with a toast
      */
-    private fun checkNWFileIsValid(dumpData: ArrayList<String>, context: Context): Boolean {
+    fun checkNWFileIsValid(dumpData: ArrayList<String>, context: Context): Boolean {
+        if (NfcUtils.isValidCard(dumpData.toTypedArray(), true) == 0) return true
+        ToastUtils.successionShortToast(context, R.string.parse_dump_data_error)
         return false
     }
 }

@@ -2,10 +2,14 @@ package com.quavinor.nfcwriter.ui.dumpeditor
 
 import android.graphics.Typeface
 import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
+import com.quavinor.core.extension.getColor as getResColor
 import com.quavinor.core.extension.getString as getResString
 import com.quavinor.nfcwriter.R
 import com.quavinor.nfcwriter.databinding.ActivityDumpEditorBinding
@@ -38,9 +42,15 @@ class DumpEditorActivity : BaseActivity<ActivityDumpEditorBinding, DumpEditViewM
         mBinding.toolbarDumpEdit.defaultToolBarRightIc.setOnClickListener { save() }
         mBinding.toolbarDumpEdit.defaultToolBarLeftIc.setOnClickListener { backPressed() }
         mBinding.textViewDumpEditorCaptionTitle.text = mFile?.name
+        mBinding.textViewDumpEditorCaption.text = SpannableStringBuilder().apply {
+            listOf(R.string.UID_manufactory to R.color.card_color_6, R.string.keyA to R.color.card_color_1,
+                R.string.ACs to R.color.card_color_9, R.string.keyB to R.color.card_color_3).forEach { (text, color) ->
+                append(getResString(text), ForegroundColorSpan(getResColor(color)), 0).append("  ")
+            }
+        }
         mEditor = DumpEditor(this).apply {
             typeface = Typeface.MONOSPACE
-            setText(mOriginal)
+            setText(colorDump(mOriginal.lines()))
         }
         mBinding.linearLayoutDumpEditor.addView(
             mEditor, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -63,6 +73,35 @@ class DumpEditorActivity : BaseActivity<ActivityDumpEditorBinding, DumpEditViewM
             .setPositiveBtn { _, _ -> save() }
             .setNegativeBtn { _, _ -> finish() }
             .show()
+    }
+
+    /** Block 0 of sector 0 and each sector trailer's key A, access bits and key B, coloured as on the detail screen. */
+    private fun colorDump(lines: List<String>): CharSequence {
+        val text = SpannableStringBuilder()
+        var sector = 0
+        var block = 0
+        lines.forEachIndexed { i, line ->
+            if (i > 0) text.append('\n')
+            val start = text.length
+            text.append(line)
+            if (line.startsWith("+Sector: ")) {
+                sector = line.substring(9).trim().toIntOrNull() ?: 0
+                block = 0
+                return@forEachIndexed
+            }
+            val spans = when {
+                line.length != 32 -> emptyList()
+                sector == 0 && block == 0 -> listOf(Triple(R.color.card_color_6, 0, 32))
+                block == (if (sector < 32) 3 else 15) ->
+                    listOf(Triple(R.color.card_color_1, 0, 12), Triple(R.color.card_color_9, 12, 18), Triple(R.color.card_color_3, 20, 32))
+                else -> emptyList()
+            }
+            spans.forEach { (color, from, to) ->
+                text.setSpan(ForegroundColorSpan(getResColor(color)), start + from, start + to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+            block++
+        }
+        return text
     }
 
     private fun save() {

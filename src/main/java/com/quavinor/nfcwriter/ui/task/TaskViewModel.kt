@@ -27,7 +27,6 @@ class TaskViewModel : ViewModel() {
     ) {
         val ndefMsg = Message(ndefMessage)
 
-        // For an empty message nothing is launched and finishActivity is never called.
         if (!ndefMsg.isEmpty()) {
             // Every MimeRecord with a known type is handled in order, so a message with several of
             // them starts several screens; other records and unknown types are ignored.
@@ -68,6 +67,7 @@ class TaskViewModel : ViewModel() {
                 }
             }
         }
+        finishActivity()
     }
 
     /**

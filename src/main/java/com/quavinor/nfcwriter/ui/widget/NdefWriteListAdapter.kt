@@ -129,7 +129,7 @@ class NdefWriteListAdapter(private val dialog: MultiNdefRecordManagerDialog, pri
                 }
 
                 "type_wifi" -> {
-                    // Index 0 is the SSID, 1 the password and 2 the encryption type; others are
+                    // Index 0 is the SSID, 1 the password and 3 the encryption type; others are
                     // skipped.
                     if (i == 0) {
                         tvTitle.text = context.getString(R.string.ssid)
@@ -139,7 +139,7 @@ class NdefWriteListAdapter(private val dialog: MultiNdefRecordManagerDialog, pri
                         tvTitle.text = context.getString(R.string.psw)
                         tvContent.text = str
                         holder.viewBinding.tvWriteContent.addView(itemView)
-                    } else if (i == 2) {
+                    } else if (i == 3) {
                         tvTitle.text = context.getString(R.string.crypt_type)
                         tvContent.text = str
                         holder.viewBinding.tvWriteContent.addView(itemView)
@@ -148,17 +148,17 @@ class NdefWriteListAdapter(private val dialog: MultiNdefRecordManagerDialog, pri
                 }
 
                 "type_email" -> {
-                    // Index 0 is the subject, 1 the body and 2 the address; others are skipped.
+                    // Index 0 is the address, 1 the subject and 2 the body; others are skipped.
                     if (i == 0) {
-                        tvTitle.text = context.getString(R.string.subject)
+                        tvTitle.text = context.getString(R.string.addr)
                         tvContent.text = str
                         holder.viewBinding.tvWriteContent.addView(itemView)
                     } else if (i == 1) {
-                        tvTitle.text = context.getString(R.string.body)
+                        tvTitle.text = context.getString(R.string.subject)
                         tvContent.text = str
                         holder.viewBinding.tvWriteContent.addView(itemView)
                     } else if (i == 2) {
-                        tvTitle.text = context.getString(R.string.addr)
+                        tvTitle.text = context.getString(R.string.body)
                         tvContent.text = str
                         holder.viewBinding.tvWriteContent.addView(itemView)
                     }

@@ -77,8 +77,8 @@ class WifiInputDialog(context: Context) : DefaultDialog<DialogInputWifiBinding>(
     }
 
     /**
-     * Rebuilt on every click in the order SSID, password, auth; auth is dropped when null, leaving
-     * two entries.
+     * Rebuilt on every click in the order SSID, password, auth type (left empty), encryption type;
+     * the last two are dropped when no type is chosen.
      */
     private fun getInputInfo() {
         val ssid = "${binding.ssidEt.text}"
@@ -87,6 +87,7 @@ class WifiInputDialog(context: Context) : DefaultDialog<DialogInputWifiBinding>(
         inputInfo.add(ssid);
         inputInfo.add(psw)
         auth?.let {
+            inputInfo.add("")
             inputInfo.add(auth!!)
         }
     }

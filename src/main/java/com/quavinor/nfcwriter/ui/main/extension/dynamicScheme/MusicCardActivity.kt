@@ -850,8 +850,10 @@ class MusicCardActivity : BaseActivity<ActivityMusicCardBinding, ParseSchemeURLV
             } catch (e: Exception) {
                 false
             }
-            if (!written) {
-                withContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
+                if (written) {
+                    mReadWriteDialog?.showResult(true, getString(R.string.write_success))
+                } else {
                     ToastUtils.shortToast(getString(R.string.connot_write_retry))
                 }
             }
