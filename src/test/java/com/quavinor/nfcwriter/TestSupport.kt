@@ -7,6 +7,8 @@ import android.nfc.NfcAdapter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.ListView
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quavinor.core.config.LocalConfig
@@ -48,11 +50,11 @@ fun MainActivity.openTab(itemId: Int) {
     idle()
 }
 
-fun View.findText(text: String): TextView? = when {
-    this is TextView && this.text.toString() == text -> this
-    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
-    else -> null
-}
+/** This view and all views under it. */
+fun View.views(): Sequence<View> = sequenceOf(this) +
+    ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).views() } } ?: emptySequence())
+
+fun View.findText(text: String): TextView? = views().filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
 
 /** Clicks the view showing [text] (or its nearest clickable parent). */
 fun Activity.clickText(text: String) {
@@ -67,4 +69,13 @@ fun <T : Activity> Activity.startedNext(cls: Class<T>): ActivityController<T> {
     val intent = shadowOf(this).nextStartedActivity
     assertEquals(cls.name, intent?.component?.className)
     return Robolectric.buildActivity(cls, intent).setup().also { idle() }
+}
+
+/** Clicks the entry showing [text] in the open drop-down list (a ListPopupWindow). */
+fun clickPopupItem(text: String) {
+    fun View.list(): ListView? = this as? ListView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).list() } }
+    val list = WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOf { it.list() }
+    val position = (0 until list.adapter.count).first { list.adapter.getItem(it) == text }
+    list.performItemClick(list.getChildAt(position), position, position.toLong())
+    idle()
 }

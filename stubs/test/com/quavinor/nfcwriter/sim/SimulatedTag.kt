@@ -12,6 +12,8 @@ import java.io.ByteArrayOutputStream
 abstract class SimulatedTag(val uid: ByteArray) : INfcTag.Stub() {
     /** Set to false to take the tag out of the field. */
     var present = true
+    /** When set, the tag leaves the field after answering this many more commands (a tag lost mid-read). */
+    var leavesAfter: Int? = null
     private var connected = -1
 
     protected abstract val techs: IntArray
@@ -30,6 +32,7 @@ abstract class SimulatedTag(val uid: ByteArray) : INfcTag.Stub() {
     override fun getTechList(handle: Int) = techs
     override fun isPresent(handle: Int) = present
     override fun transceive(handle: Int, data: ByteArray, raw: Boolean): TransceiveResult {
+        leavesAfter?.let { if (it <= 0) present = false else leavesAfter = it - 1 }
         if (!present) return TransceiveResult(TransceiveResult.RESULT_TAGLOST, null)
         val response = command(data, raw) ?: return TransceiveResult(TransceiveResult.RESULT_FAILURE, null)
         return TransceiveResult(TransceiveResult.RESULT_SUCCESS, response)

@@ -31,6 +31,7 @@ import com.quavinor.nfcwriter.ui.main.mine.item.utils.datatransfer.DataConversio
 import com.quavinor.nfcwriter.ui.web.DefaultWebViewActivity
 import com.quavinor.nfcwriter.utils.Constant
 import com.quavinor.nfcwriter.utils.FileUtils
+import com.quavinor.nfcwriter.views
 import com.quavinor.nfcwriter.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -86,7 +87,6 @@ class MineScreensTest {
         // Key dictionary on: its keys open a card that std.keys cannot; block 0 gets written
         val card = MifareClassicTag(block0Writable = true).apply { for (s in 0 until 16) setSector(s, hex("B0B1B2B3B4B5"), hex("B0B1B2B3B4B5")) }
         val writer = WriteMCCard(card.tag())
-        println("DBG useKey=${LocalConfig.useKey} files=${FileUtils.getFileFromStorage(Constant.KEYS_DIR).list()?.toList()} keys=" + KeyManager::class.java.getDeclaredField("mKeys").apply { isAccessible = true }.get(KeyManager) + " r=" + runCatching { KeyManager.createKeyMap(null) })
         waitUntil { runCatching { KeyManager.createKeyMap(null) == 0 }.getOrDefault(false) }
         val block0 = "A1B2C3D4C40804000102030405060708"
         assertEquals(0, writer.writeDump(arrayOf("+Sector: 0", block0)).code)
@@ -114,14 +114,15 @@ class MineScreensTest {
         type(asciiEt, "Ok")
         assertEquals(listOf("4F6B", "0100111101101011"), listOf(hexEt.text.toString(), binEt.text.toString()))
         type(hexEt, "XYZ")
-        assertEquals(listOf(app.getString(R.string.tv_input_error)) * 2, listOf(binEt.text.toString(), asciiEt.text.toString()))
+        val error = app.getString(R.string.tv_input_error)
+        assertEquals(listOf(error, error), listOf(binEt.text.toString(), asciiEt.text.toString()))
     }
 
     @Test
     fun feedbackHelpAndAboutRowsOpenTheirPages() {
         open(R.string.feedback_online)
         val web = main.startedNext(DefaultWebViewActivity::class.java).get()
-        assertEquals("https://support.qq.com/embed/phone/YOUR_PRODUCT_ID", shadowOf(web.webView()).lastLoadedUrl)
+        assertEquals("https://support.qq.com/embed/phone/YOUR_PRODUCT_ID", shadowOf(web.window.decorView.views().filterIsInstance<WebView>().first()).lastLoadedUrl)
 
         open(R.string.help)
         val help = main.startedNext(HelpActivity::class.java).get()
@@ -139,10 +140,5 @@ class MineScreensTest {
         assertEquals(Intent.ACTION_VIEW to "market://details?id=${app.packageName}", market.action to market.dataString)
         about.clickText(app.getString(R.string.legal_notice))
         assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.findText(app.getString(R.string.disclaimer_clause_text)) != null)
-    }
-
-    private operator fun <T> List<T>.times(n: Int) = (1..n).flatMap { this }
-    private fun DefaultWebViewActivity.webView() = (findViewById<android.view.ViewGroup>(R.id.web_layout)).let { l ->
-        (0 until l.childCount).map { l.getChildAt(it) }.filterIsInstance<WebView>().single()
     }
 }

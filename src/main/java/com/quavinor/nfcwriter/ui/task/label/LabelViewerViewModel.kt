@@ -128,6 +128,7 @@ class LabelViewerViewModel : ViewModel() {
                 .insert(arrayOf(card))
             return
         }
+        File(localCacheImgDir).mkdirs()
         MainNetRequest.downloadFileFromOSS(imgUrl, localCacheImgDir, newImgFileName) {
             // The card is stored only when the download succeeds. On failure nothing is cached, so
             // the next call fetches from the cloud again.

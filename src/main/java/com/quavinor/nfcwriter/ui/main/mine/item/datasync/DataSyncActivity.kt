@@ -433,8 +433,8 @@ class DataSyncActivity : BaseActivity<ActivityDataSyncBinding, DataSyncViewModel
     private fun saveBackupFileToUri(destUri: Uri) {
         val sourceFile = tempBackupFile ?: return
         loadingDialog?.apply {
-            updateTips("正在导出至目标目录...")
             show()
+            updateTips("正在导出至目标目录...")
         }
         lifecycleScope.launch(Dispatchers.IO) {
             val success = try {
@@ -465,8 +465,8 @@ class DataSyncActivity : BaseActivity<ActivityDataSyncBinding, DataSyncViewModel
 
     private fun performLocalRestore(uri: Uri) {
         loadingDialog?.apply {
-            updateTips("正在全面解密覆写资产...")
             show()
+            updateTips("正在全面解密覆写资产...")
         }
         lifecycleScope.launch {
             val success = withContext(Dispatchers.IO) {
