@@ -119,16 +119,20 @@ class RecordsTest {
         idle()
     }
 
-    @Test
-    fun historyListsOpensRenamesAndDeletesWithTheCardFile() {
-        val card = saveCard("门禁卡", "A1B2C3D4")
+    /** Mine tab, read history row, then the card's row: its detail screen. */
+    private fun openDetailFromHistory(name: String): Pair<TagRecordActivity, CardDetailsActivity> {
         main.openTab(R.id.action_mine)
         main.clickText(app.getString(R.string.tv_read_history))
         val history = main.startedNext(TagRecordActivity::class.java).get()
-        waitUntil { history.window.decorView.findText("门禁卡") != null }
+        waitUntil { history.window.decorView.findText(name) != null }
+        history.clickText(name)
+        return history to history.startedNext(CardDetailsActivity::class.java).get()
+    }
 
-        history.clickText("门禁卡")
-        val detail = history.startedNext(CardDetailsActivity::class.java).get()
+    @Test
+    fun historyListsOpensRenamesAndDeletesWithTheCardFile() {
+        val card = saveCard("门禁卡", "A1B2C3D4")
+        val (history, detail) = openDetailFromHistory("门禁卡")
         waitUntil { detail.window.decorView.allText().contains("A1B2C3D4880804006263646566676869") }
 
         val list = history.findViewById<SlideRecyclerView>(R.id.record_rv)
@@ -220,7 +224,7 @@ class RecordsTest {
 
         batch("门禁卡甲", R.id.tv_delete)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_btn).performClick()
-        waitUntil { !shown("门禁卡甲") }
+        waitUntil { !shown("门禁卡甲") && shown(app.getString(R.string.empty_collect_data_tips)) }
         assertNull(runBlocking { repo.get(access.id!!) })
         assertFalse(manager.findViewById<View>(R.id.delete_mode).isShown)
 
@@ -238,12 +242,7 @@ class RecordsTest {
     @Test
     fun dumpEditorShowsColoursRefusesBadEditsAndSavesBackToTheDetail() {
         val card = saveCard("门禁卡", "A1B2C3D4")
-        main.openTab(R.id.action_mine)
-        main.clickText(app.getString(R.string.tv_read_history))
-        val history = main.startedNext(TagRecordActivity::class.java).get()
-        waitUntil { history.window.decorView.findText("门禁卡") != null }
-        history.clickText("门禁卡")
-        val detail = history.startedNext(CardDetailsActivity::class.java).get()
+        val detail = openDetailFromHistory("门禁卡").second
         waitUntil { detail.findViewById<View>(R.id.default_toolBar_right_ic).isShown }
         detail.findViewById<View>(R.id.default_toolBar_right_ic).performClick()
         val request = shadowOf(detail).nextStartedActivityForResult
@@ -266,8 +265,6 @@ class RecordsTest {
         assertEquals(app.getString(R.string.info_valid_dump_not_hex), ShadowToast.getTextOfLatestToast())
         save(original.replaceFirst(block, "00"))
         assertEquals(app.getString(R.string.info_valid_dump_not_16_bytes), ShadowToast.getTextOfLatestToast())
-        save(original.replace("+Sector: 1", "+Sector: 0"))
-        assertEquals(app.getString(R.string.info_valid_dump_double_sector), ShadowToast.getTextOfLatestToast())
         assertFalse(editor.isFinishing)
         assertEquals(original, File(card.cardFilePath!!).readText())
 

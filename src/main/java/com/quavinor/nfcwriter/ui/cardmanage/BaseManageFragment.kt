@@ -24,7 +24,7 @@ abstract class BaseManageFragment<VB : ViewBinding, VM : ViewModel> : BaseFragme
     fun showEmptyView(show: Boolean) {
         if (emptyView == null) {
             emptyView =
-                requireActivity().findViewById<ViewStub>(R.id.empty_view)
+                requireView().findViewById<ViewStub>(R.id.empty_view)
                     ?.inflate()
         }
         if (emptyTv == null) {
