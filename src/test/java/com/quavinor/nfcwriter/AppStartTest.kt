@@ -5,33 +5,27 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.nfc.NdefMessage
-import android.nfc.NdefRecord
 import android.nfc.NfcAdapter
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quavinor.core.config.LocalConfig
-import com.quavinor.mediapicker.model.MediaPickerConfig
-import com.quavinor.mediapicker.ui.mediapicker.createImagePickerIntent
 import com.quavinor.nfcwriter.db.card.TagInfo
 import com.quavinor.nfcwriter.nfc.CardType
-import com.quavinor.nfcwriter.ui.cardimport.CardImportActivity
 import com.quavinor.nfcwriter.ui.dumpeditor.DumpEditorActivity
 import com.quavinor.nfcwriter.ui.keyedit.KeyEditActivity
 import com.quavinor.nfcwriter.ui.main.MainActivity
 import com.quavinor.nfcwriter.ui.main.extension.dynamicScheme.DynamicParseSchemeRLActivity
 import com.quavinor.nfcwriter.ui.scan.QRSCanerActivity
 import com.quavinor.nfcwriter.ui.splash.SplashActivity
-import com.quavinor.nfcwriter.ui.task.TaskActivity
 import com.quavinor.nfcwriter.ui.user.userinfo.UserInfoActivity
 import com.quavinor.nfcwriter.utils.Constant
 import com.quavinor.nfcwriter.utils.FileUtils
-import com.quavinor.nfcwriter.wxapi.WXEntryActivity
 import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.time.Duration
@@ -46,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNfcAdapter
@@ -117,7 +112,9 @@ class AppStartTest {
         assertEquals(cls.simpleName, Lifecycle.State.RESUMED, activity.lifecycle.currentState)
         val texts = visibleTexts(activity.window.decorView)
         println("${cls.simpleName}: $texts")
-        assertTrue(cls.simpleName, texts.isNotEmpty())
+        // a web screen shows its page, not texts of its own
+        val page = activity.window.decorView.views().filterIsInstance<WebView>().firstOrNull()?.let { shadowOf(it).lastLoadedUrl }
+        assertTrue(cls.simpleName, texts.isNotEmpty() || !page.isNullOrEmpty())
         return controller
     }
 
@@ -133,6 +130,49 @@ class AppStartTest {
         v.performClick()
         idle()
         return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun everyTabAndScreenOpensTheWayTheAppOpensIt() {
+        LocalConfig.useKey = true
+        val dump = FileUtils.saveMFCFile(arrayOf("+Sector: 0", "04A1B2C3D4084400C823002000000021",
+            "0".repeat(32), "0".repeat(32), "FFFFFFFFFFFF FF078069 FFFFFFFFFFFF".replace(" ", "")), "04A1B2C3").reason
+        runBlocking { NfcApplication.instance().repository!!.insert(arrayOf(TagInfo(name = "门禁卡", addTime = 1, cardNO = "04A1B2C3",
+            cardType = CardType.TYPE_MIFARE_CLASSIC.type, cardFilePath = dump, sectorsNum = 1, blockNum = 4))) }
+        val mainScreen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = mainScreen.get()
+        val routes = listOf(
+            listOf(R.id.action_read, "读卡记录"), listOf(R.id.action_read, "卡片管理"), listOf(R.id.action_read, "门禁卡"),
+            listOf(R.id.action_write),
+            listOf(R.id.action_format, R.id.rv_content to 0), listOf(R.id.action_format, R.id.rv_content to 1),
+            listOf(R.id.action_format, R.id.rv_content to 2),
+            listOf(R.id.action_mine, R.id.img_avatar), listOf(R.id.action_mine, app.getString(R.string.setting), R.id.setting_add_batch_key),
+            listOf(R.id.action_mine, app.getString(R.string.tv_read_history)), listOf(R.id.action_mine, app.getString(R.string.help)),
+            listOf(R.id.action_mine, app.getString(R.string.feedback_online)), listOf(R.id.action_mine, app.getString(R.string.about)),
+            listOf(R.id.action_mine, app.getString(R.string.tools), app.getString(R.string.data_transfer)),
+            listOf(R.id.action_mine, app.getString(R.string.tools), app.getString(R.string.tv_data_sync)),
+            listOf(R.id.action_mine, app.getString(R.string.tools), "动态NFC标签", R.id.tv_more),
+            listOf(R.id.action_mine, app.getString(R.string.tools), "动态NFC标签", R.id.fabWriteTag),
+        )
+        for (route in routes) {
+            val opened = mutableListOf<ActivityController<out AppCompatActivity>>()
+            for (step in route) tap(opened.lastOrNull()?.get() ?: main, step)?.let {
+                if (opened.isEmpty()) mainScreen.pause().stop()
+                opened += open(it)
+            }
+            if (route.size == 1) println("tab ${main.currFragment!!.javaClass.simpleName}: " + visibleTexts(main.window.decorView))
+            else assertEquals(route.toString(), route.size - 1, opened.size)
+            opened.reversed().forEach { it.pause().stop().destroy() }
+            if (opened.isNotEmpty()) mainScreen.restart().resume()
+        }
+        val others = listOf(
+            Intent(app, KeyEditActivity::class.java).putExtra("load_file_path", FileUtils.getFileFromStorage(Constant.KEYS_DIR + "/std.keys").path),
+            Intent(app, DumpEditorActivity::class.java).putExtra("com.quavinor.CHOSEN_FILE", dump),
+            Intent(app, QRSCanerActivity::class.java), Intent(app, UserInfoActivity::class.java),
+            Intent(app, DynamicParseSchemeRLActivity::class.java),
+        )
+        others.forEach { open(it) }
     }
 
     companion object {

@@ -64,7 +64,7 @@ fun Activity.clickText(text: String) {
     idle()
 }
 
-/** Builds the activity that [from] started last, which must be [cls]. */
+/** Builds the next activity started (the oldest not yet taken), which must be [cls]. */
 fun <T : Activity> Activity.startedNext(cls: Class<T>): ActivityController<T> {
     val intent = shadowOf(this).nextStartedActivity
     assertEquals(cls.name, intent?.component?.className)

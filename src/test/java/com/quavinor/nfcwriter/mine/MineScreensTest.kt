@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.TextView
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.quavinor.core.config.LocalConfig
 import com.quavinor.nfcwriter.R
@@ -35,6 +36,7 @@ import com.quavinor.nfcwriter.views
 import com.quavinor.nfcwriter.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,8 +60,14 @@ class MineScreensTest {
         LocalConfig.edit().clear().commit()
         FileUtils.getFileFromStorage(Constant.KEYS_DIR).mkdirs()
         FileUtils.copyStdKeysFilesIfNecessary()
+        KeyManager.reloadKeyMap()
         mainController = startMain()
         main.openTab(R.id.action_mine)
+    }
+
+    @After
+    fun tearDown() {
+        LocalConfig.edit().clear().commit()
     }
 
     private fun open(row: Int) = main.clickText(app.getString(row))
@@ -95,7 +103,7 @@ class MineScreensTest {
         // UID only: a tapped tag shows just its number
         main.openTab(R.id.action_read)
         mainController.tap(NtagTag())
-        assertEquals("04:A1:B2:C3:D4:E5:80", ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.tv_no).text.toString())
+        assertEquals("04:A1:B2:C3:D4:E5:80", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_no).text.toString())
     }
 
     @Test

@@ -102,6 +102,13 @@ class ReadJobsTest {
 
     private fun resultText() = dialog?.findViewById<TextView>(R.id.result_tv)?.text?.toString()
 
+    /** Opens the newest card of the Read tab's history grid. */
+    private fun openNewestFromHistory(name: String) {
+        val history = main.get().findViewById<RecyclerView>(R.id.rv_read_history)
+        history.shows(name)
+        history.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    }
+
     @Test
     fun ndefTagIsShownSavedRenamedAndReopenedFromTheHistoryGrid() {
         main.tap(NtagTag().apply { ndefWrite(0, NdefMessage(NdefRecord.createTextRecord("en", "hello tag"), NdefRecord.createUri("https://example.com/x"))) })
@@ -113,9 +120,7 @@ class ReadJobsTest {
         val id = detail.intent.getIntExtra("card_id", 0)
         runUntil { runBlocking { repository.get(id) }?.name == "Office" }
 
-        val history = main.get().findViewById<RecyclerView>(R.id.rv_read_history)
-        history.shows("Office")
-        history.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        openNewestFromHistory("Office")
         detail().window.decorView.shows("Office", "hello tag")
     }
 
@@ -200,6 +205,8 @@ class ReadJobsTest {
         enterPassport("E12345678", "01/01/1990", "01/01/2030")
         main.tap(passport)
         detail().window.decorView.shows("E12345678", "ZHANG SAN", "1990-01-01", "2030-01-01", "CHN")
+        openNewestFromHistory(app.getString(R.string.pass_port))
+        detail().window.decorView.shows("E12345678", "ZHANG SAN")
     }
 
     @Test

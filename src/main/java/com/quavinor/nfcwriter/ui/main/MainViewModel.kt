@@ -382,7 +382,7 @@ class MainViewModel : ViewModel() {
         context: Context?
     ) {
         // Only Mifare Classic, NDEF and passport rows open a screen. NDEF needs a stored file
-        // path, and passport needs both a path and a serial number.
+        // path, and passport needs both a path and its saved JSON.
         when {
             tagInfo.cardType == CardType.TYPE_MIFARE_CLASSIC.type -> {
                 // This call passes no context, unlike the other branches.
@@ -394,8 +394,8 @@ class MainViewModel : ViewModel() {
                 }
             }
             tagInfo.cardType == CardType.TYPE_PASSPORT.type -> {
-                if (!tagInfo.cardFilePath.isNullOrEmpty() && !tagInfo.serialNO.isNullOrEmpty()) {
-                    jumpToDetailActivity(CardType.TYPE_PASSPORT, tagInfo.serialNO, context = context)
+                if (!tagInfo.cardFilePath.isNullOrEmpty() && !tagInfo.cardJson.isNullOrEmpty()) {
+                    jumpToDetailActivity(CardType.TYPE_PASSPORT, tagInfo.cardJson, context = context)
                 }
             }
         }

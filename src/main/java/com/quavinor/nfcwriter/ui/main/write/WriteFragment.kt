@@ -221,7 +221,7 @@ class WriteFragment : BaseFragment<FragmentWriteCardBinding, MainViewModel>() {
         override fun onPageSelected(position: Int) {
             val tabCount = mBinding.tabLayout.tabCount
             selectedFragmentIndex = position
-            currentFragment = getFragment(position)
+            currentFragment = fragments[position]
             // The mode selector is shown only on the format page, position 2.
             isShowFormatView(position == 2)
             for (i in 0 until tabCount) {
