@@ -20,6 +20,7 @@ import android.widget.ImageView
 import androidx.activity.ComponentActivity
 import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
+import com.quavinor.core.config.LocalConfig
 import com.quavinor.core.common.init
 import com.quavinor.mediapicker.model.Audio
 import com.quavinor.mediapicker.model.Media
@@ -36,6 +37,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -169,9 +171,17 @@ class MediaPickerTest {
         val intent = Intent(app, MediaPlayerActivity::class.java)
             .putExtra("url_string", Uri.fromFile(file).toString())
             .putExtra("media_type", MediaType.AUDIO.value)
-        Robolectric.buildActivity(MediaPlayerActivity::class.java, intent).setup()
+        val player = Robolectric.buildActivity(MediaPlayerActivity::class.java, intent).setup()
 
         waitUntil { played }
         assertEquals(Uri.fromFile(file), service.player!!.currentMediaItem!!.localConfiguration!!.uri)
+
+        // leaving the player stops playback unless Settings keep it playing in the background
+        LocalConfig.playMediaBackground = true
+        player.pause().stop().destroy()
+        assertNull(shadowOf(app).nextStoppedService)
+        LocalConfig.playMediaBackground = false
+        Robolectric.buildActivity(MediaPlayerActivity::class.java, intent).setup().pause().stop().destroy()
+        assertEquals(MediaPlaybackService::class.java.name, shadowOf(app).nextStoppedService?.component?.className)
     }
 }

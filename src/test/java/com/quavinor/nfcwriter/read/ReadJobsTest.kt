@@ -78,7 +78,7 @@ class ReadJobsTest {
         LocalConfig.useKey = true // the key dictionary switched on in Settings
         // What the splash does at start: folders, key files and dictionary, bank tables.
         SplashViewModel().run { initFolder(app); initKeys() }
-        runBlocking { DBUtils.initBankInfo(); DBUtils.initBankMapInfo() }
+        runBlocking { DBUtils.initBankInfo(); DBUtils.initBankMapInfo(); NfcApplication.instance().database.tagInfoDao().deleteAll() }
         main = startMain()
     }
 
@@ -156,10 +156,13 @@ class ReadJobsTest {
     }
 
     @Test
-    fun autoModeFindsPassportAndBankCard() {
+    fun autoModeFindsPassportTransitAndBankCard() {
         main.tap(IsoDepCard().addPassport("E12345678", "900101", "300101", "ZHANG", "SAN"))
         runUntil { dialog is PassportInputDialog && dialog.isShowing }
         dialog.dismiss()
+
+        main.tap(transit)
+        detail().window.decorView.shows("卡号：31044000000012345678", "余额：12.34")
 
         main.tap(IsoDepCard().addPaymentApp("A000000333010101", "UnionPay Debit", "6222020200112233445", "3012"))
         detail().window.decorView.shows("6222 0202 0011 2233 445", "VALID 12/30", "中国工商银行", "UNIONPAY")

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.net.Uri
 import android.text.style.ForegroundColorSpan
 import android.view.MotionEvent
@@ -25,9 +26,9 @@ import com.quavinor.nfcwriter.findText
 import com.quavinor.nfcwriter.idle
 import com.quavinor.nfcwriter.nfc.CardType
 import com.quavinor.nfcwriter.nfc.mifareclassic.KeyManager
-import com.quavinor.nfcwriter.nfc.mifareclassic.MFManager
 import com.quavinor.nfcwriter.openTab
 import com.quavinor.nfcwriter.sim.MifareClassicTag
+import com.quavinor.nfcwriter.sim.tap
 import com.quavinor.nfcwriter.sim.SimulatedTag.Companion.hex
 import com.quavinor.nfcwriter.startMain
 import com.quavinor.nfcwriter.startedNext
@@ -47,6 +48,7 @@ import com.quavinor.nfcwriter.utils.FileUtils
 import com.quavinor.nfcwriter.utils.RegexUtils
 import com.quavinor.nfcwriter.waitUntil
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -285,10 +287,13 @@ class RecordsTest {
             setSector(1, hex("A1A2A3A4A5A6"), hex("A1A2A3A4A5A6"))
             setSector(2, hex("B0B1B2B3B4B5"), hex("B0B1B2B3B4B5"))
         }
-        /** The key step of a MIFARE read: which sectors the loaded keys open. */
-        fun opens(sector: Int): Boolean {
-            MFManager.tryConnectTag(card.tag())
-            return KeyManager.createKeyMap(null) == 0 && KeyManager.mKeyMap[sector] != null
+        /** Reads the card on the Read tab and returns the dump the read saved. */
+        fun readDump(): String {
+            main.openTab(R.id.action_read)
+            mainController.tap(card)
+            var intent: Intent? = null
+            waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); intent = shadowOf(app).nextStartedActivity; intent?.component?.className == CardDetailsActivity::class.java.name }
+            return File(Robolectric.buildActivity(CardDetailsActivity::class.java, intent).setup().get().mSelectCardIndo!!.filePath!!).readText()
         }
 
         main.openTab(R.id.action_mine)
@@ -299,8 +304,10 @@ class RecordsTest {
         val selector = setting.startedNext(KeySelectorActivity::class.java).get()
         waitUntil { selector.window.decorView.findText("office.keys") != null }
         selector.clickText("office.keys")
-        waitUntil { SPUtils.get("selected_key_file", "") == "office.keys" && opens(1) }
-        assertFalse(opens(2))
+        waitUntil { SPUtils.get("selected_key_file", "") == "office.keys" }
+        val dump = readDump()
+        assertTrue(dump, dump.contains(Regex("\\+Sector: 1\n[0-9A-F]{32}\n")))
+        assertTrue(dump, dump.contains("+Sector: 2\n*No keys found"))
 
         fun option(name: String, item: Int) {
             waitUntil { selector.window.decorView.findText(name) != null }
@@ -343,8 +350,7 @@ class RecordsTest {
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { edit.isFinishing }
         assertEquals(listOf("b0b1b2b3b4b5"), File(keys, "office.keys").readLines())
-        assertTrue(opens(2))
-        assertFalse(opens(1))
+        readDump().let { assertTrue(it, it.contains(Regex("\\+Sector: 2\n[0-9A-F]{32}\n")) && it.contains("+Sector: 1\n*No keys found")) }
     }
 }
 
