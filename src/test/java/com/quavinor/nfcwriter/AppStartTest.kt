@@ -144,7 +144,7 @@ class AppStartTest {
         val main = mainScreen.get()
         val routes = listOf(
             listOf(R.id.action_read, "读卡记录"), listOf(R.id.action_read, "卡片管理"), listOf(R.id.action_read, "门禁卡"),
-            listOf(R.id.action_write),
+            listOf(R.id.action_write), listOf(R.id.action_write, R.id.iv_activity),
             listOf(R.id.action_format, R.id.rv_content to 0), listOf(R.id.action_format, R.id.rv_content to 1),
             listOf(R.id.action_format, R.id.rv_content to 2),
             listOf(R.id.action_mine, R.id.img_avatar), listOf(R.id.action_mine, app.getString(R.string.setting), R.id.setting_add_batch_key),
