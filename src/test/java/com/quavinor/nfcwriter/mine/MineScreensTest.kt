@@ -1,6 +1,8 @@
 package com.quavinor.nfcwriter.mine
 
+import android.content.ContentUris
 import android.content.Intent
+import android.provider.MediaStore
 import android.view.View
 import android.webkit.WebView
 import android.widget.CompoundButton
@@ -8,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.quavinor.core.config.LocalConfig
+import com.quavinor.mediapicker.MediaPickerTest.FakeMediaStore
 import com.quavinor.nfcwriter.R
 import com.quavinor.nfcwriter.app
 import com.quavinor.nfcwriter.clickText
@@ -34,8 +37,10 @@ import com.quavinor.nfcwriter.utils.Constant
 import com.quavinor.nfcwriter.utils.FileUtils
 import com.quavinor.nfcwriter.views
 import com.quavinor.nfcwriter.waitUntil
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import java.io.ByteArrayOutputStream
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -148,5 +153,21 @@ class MineScreensTest {
         assertEquals(Intent.ACTION_VIEW to "market://details?id=${app.packageName}", market.action to market.dataString)
         about.clickText(app.getString(R.string.legal_notice))
         assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.findText(app.getString(R.string.disclaimer_clause_text)) != null)
+
+        // reward: Alipay missing is told; WeChat's code is shown and saved to the album
+        about.clickText(app.getString(R.string.reward_author))
+        val pay = ShadowDialog.getLatestDialog()
+        shadowOf(app).checkActivities(true)
+        pay.findViewById<View>(R.id.donate_alipay).performClick()
+        idle()
+        assertEquals(app.getString(R.string.alipay_is_not_install), ShadowToast.getTextOfLatestToast())
+        pay.findViewById<View>(R.id.donate_wechat_btn).performClick()
+        assertTrue(pay.findViewById<View>(R.id.donate_wechat_qc).isShown)
+        Robolectric.buildContentProvider(FakeMediaStore::class.java).create("media")
+        val album = ByteArrayOutputStream().also { shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), it) }
+        pay.findViewById<View>(R.id.donate_wechat).performClick()
+        idle()
+        assertEquals(app.getString(R.string.save_abulm_success), ShadowToast.getTextOfLatestToast())
+        assertArrayEquals(app.resources.openRawResource(R.drawable.donate_wechat_qc).readBytes(), album.toByteArray())
     }
 }
