@@ -60,48 +60,33 @@ internal suspend fun parseAppleMusicAlbumFromHtmlJob(html: String, viewModel: Pa
 // amp-api album: {"data":[{"attributes":{"name","artistName","artwork":{"url":".../{w}x{h}bb.jpg"}}}]}
 internal suspend fun parseAppleMusicJob(json: String, viewModel: ParseSchemeURLViewModel) =
     withContext(Dispatchers.IO) {
-        try {
+        viewModel.postMediaInfo {
             val attributes = JSONObject(json).optJSONArray("data")?.optJSONObject(0)?.optJSONObject("attributes")
             val cover = attributes?.optJSONObject("artwork")?.optString("url")
                 ?.replace("{w}", "400")?.replace("{h}", "400")
-            viewModel.mParseMediaInfo.postValue(
-                MediaInfo(attributes?.optString("name"), attributes?.optString("artistName"), cover, null, MediaType.AUDIO)
-            )
-        } catch (e: Exception) {
-            e.printStackTrace()
-            viewModel.mParseMediaInfo.postValue(null)
+            MediaInfo(attributes?.optString("name"), attributes?.optString("artistName"), cover, null, MediaType.AUDIO)
         }
     }
 
 // x/web-interface/view: {"data":{"bvid","title","pic","owner":{"name"}}}
 internal suspend fun parseBilibiliVideoJob(json: String, viewModel: ParseSchemeURLViewModel) =
     withContext(Dispatchers.IO) {
-        try {
+        viewModel.postMediaInfo {
             val data = JSONObject(json).optJSONObject("data")
             val bvid = data?.optString("bvid")
-            viewModel.mParseMediaInfo.postValue(
-                MediaInfo(
-                    data?.optString("title"), data?.optJSONObject("owner")?.optString("name"), data?.optString("pic"),
-                    if (bvid.isNullOrEmpty()) null else "bilibili://video/$bvid", MediaType.VIDEO
-                )
+            MediaInfo(
+                data?.optString("title"), data?.optJSONObject("owner")?.optString("name"), data?.optString("pic"),
+                if (bvid.isNullOrEmpty()) null else "bilibili://video/$bvid", MediaType.VIDEO
             )
-        } catch (e: Exception) {
-            e.printStackTrace()
-            viewModel.mParseMediaInfo.postValue(null)
         }
     }
 
 // music/info: {"data":{"name","artist","pic"}}; the scheme comes from parseBodianUrl
 internal suspend fun parseBodianMusicJob(json: String, viewModel: ParseSchemeURLViewModel) =
     withContext(Dispatchers.IO) {
-        try {
+        viewModel.postMediaInfo {
             val data = JSONObject(json).optJSONObject("data")
-            viewModel.mParseMediaInfo.postValue(
-                MediaInfo(data?.optString("name"), data?.optString("artist"), data?.optString("pic"), null, MediaType.AUDIO)
-            )
-        } catch (e: Exception) {
-            e.printStackTrace()
-            viewModel.mParseMediaInfo.postValue(null)
+            MediaInfo(data?.optString("name"), data?.optString("artist"), data?.optString("pic"), null, MediaType.AUDIO)
         }
     }
 
@@ -110,38 +95,40 @@ internal suspend fun parseDouyinVideoFromHtmlJob(html: String, viewModel: ParseS
     withContext(Dispatchers.IO) {
         val matcher = Pattern.compile("_ROUTER_DATA\\s*=\\s*(\\{[\\s\\S]*?\\})\\s*</script>").matcher(html)
         if (!matcher.find()) return@withContext
-        try {
+        viewModel.postMediaInfo {
             val loaderData = JSONObject(matcher.group(1)!!).getJSONObject("loaderData")
             val item = loaderData.keys().asSequence()
                 .mapNotNull { loaderData.optJSONObject(it)?.optJSONObject("videoInfoRes")?.optJSONArray("item_list")?.optJSONObject(0) }
                 .firstOrNull()
             val awemeId = item?.optString("aweme_id")
-            viewModel.mParseMediaInfo.postValue(
-                MediaInfo(
-                    item?.optString("desc"), item?.optJSONObject("author")?.optString("nickname"),
-                    item?.optJSONObject("video")?.optJSONObject("cover")?.optJSONArray("url_list")?.optString(0),
-                    if (awemeId.isNullOrEmpty()) null else "snssdk1128://aweme/detail/$awemeId", MediaType.VIDEO
-                )
+            MediaInfo(
+                item?.optString("desc"), item?.optJSONObject("author")?.optString("nickname"),
+                item?.optJSONObject("video")?.optJSONObject("cover")?.optJSONArray("url_list")?.optString(0),
+                if (awemeId.isNullOrEmpty()) null else "snssdk1128://aweme/detail/$awemeId", MediaType.VIDEO
             )
-        } catch (e: Exception) {
-            e.printStackTrace()
-            viewModel.mParseMediaInfo.postValue(null)
         }
     }
 
 // file/bycontentcode: {"contentSimpleInfos":[{"contentName","artists":[{"artistName"}],"picture":{"middle"}}]}
 internal suspend fun parseHWMusicByJsonJob(json: String, viewModel: ParseSchemeURLViewModel) =
     withContext(Dispatchers.IO) {
-        try {
+        viewModel.postMediaInfo {
             val info = JSONObject(json).optJSONArray("contentSimpleInfos")?.optJSONObject(0)
-            viewModel.mParseMediaInfo.postValue(
-                MediaInfo(
-                    info?.optString("contentName"), info?.optJSONArray("artists")?.optJSONObject(0)?.optString("artistName"),
-                    info?.optJSONObject("picture")?.optString("middle"), null, MediaType.AUDIO
-                )
+            MediaInfo(
+                info?.optString("contentName"), info?.optJSONArray("artists")?.optJSONObject(0)?.optString("artistName"),
+                info?.optJSONObject("picture")?.optString("middle"), null, MediaType.AUDIO
             )
-        } catch (e: Exception) {
-            e.printStackTrace()
-            viewModel.mParseMediaInfo.postValue(null)
         }
     }
+
+/** Posts the media info [read] takes from a response, or null when the response is not as expected. */
+private fun ParseSchemeURLViewModel.postMediaInfo(read: () -> MediaInfo?) {
+    mParseMediaInfo.postValue(
+        try {
+            read()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    )
+}
