@@ -2,6 +2,7 @@ package com.quavinor.nfcwriter
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.os.Looper
@@ -12,6 +13,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quavinor.core.config.LocalConfig
+import com.quavinor.nfcwriter.ui.detail.CardDetailsActivity
 import com.quavinor.nfcwriter.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNfcAdapter
+import java.time.Duration
 
 /** Shared helpers for the job tests. */
 val app: Application get() = RuntimeEnvironment.getApplication()
@@ -34,6 +37,17 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)
     }
+}
+
+/** Waits, with the main thread's clock running, for the card detail screen a read opens, and shows it. */
+fun openedDetail(): CardDetailsActivity {
+    var intent: Intent? = null
+    waitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        intent = shadowOf(app).nextStartedActivity
+        intent?.component?.className == CardDetailsActivity::class.java.name
+    }
+    return Robolectric.buildActivity(CardDetailsActivity::class.java, intent).setup().get()
 }
 
 /** Starts MainActivity as after the first-run consent, with NFC present and on. */

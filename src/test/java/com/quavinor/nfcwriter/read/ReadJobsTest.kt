@@ -19,6 +19,7 @@ import com.quavinor.nfcwriter.AppStartTest.Companion.visibleTexts
 import com.quavinor.nfcwriter.NfcApplication
 import com.quavinor.nfcwriter.R
 import com.quavinor.nfcwriter.app
+import com.quavinor.nfcwriter.openedDetail
 import com.quavinor.nfcwriter.clickPopupItem
 import com.quavinor.nfcwriter.clickText
 import com.quavinor.nfcwriter.nfc.CardType
@@ -32,7 +33,6 @@ import com.quavinor.nfcwriter.sim.addPaymentApp
 import com.quavinor.nfcwriter.sim.tap
 import com.quavinor.nfcwriter.startMain
 import com.quavinor.nfcwriter.startedNext
-import com.quavinor.nfcwriter.ui.detail.CardDetailsActivity
 import com.quavinor.nfcwriter.ui.main.MainActivity
 import com.quavinor.nfcwriter.ui.main.mine.item.setting.SettingActivity
 import com.quavinor.nfcwriter.ui.main.read.ReadFragment
@@ -50,7 +50,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -93,12 +92,6 @@ class ReadJobsTest {
 
     private val dialog get() = ShadowDialog.getLatestDialog()
 
-    /** Waits for the detail screen the read opens, and shows it. */
-    private fun detail(): CardDetailsActivity {
-        var intent: Intent? = null
-        runUntil { intent = shadowOf(app).nextStartedActivity; intent?.component?.className == CardDetailsActivity::class.java.name }
-        return Robolectric.buildActivity(CardDetailsActivity::class.java, intent).setup().get()
-    }
 
     private fun resultText() = dialog?.findViewById<TextView>(R.id.result_tv)?.text?.toString()
 
@@ -112,7 +105,7 @@ class ReadJobsTest {
     @Test
     fun ndefTagIsShownSavedRenamedAndReopenedFromTheHistoryGrid() {
         main.tap(NtagTag().apply { ndefWrite(0, NdefMessage(NdefRecord.createTextRecord("en", "hello tag"), NdefRecord.createUri("https://example.com/x"))) })
-        val detail = detail()
+        val detail = openedDetail()
         detail.window.decorView.shows("hello tag", "https://example.com/x", "ID: 04:A1:B2:C3:D4:E5:80")
         detail.clickText(app.getString(R.string.no_name))
         dialog.findViewById<EditText>(R.id.context_et).setText("Office")
@@ -121,7 +114,7 @@ class ReadJobsTest {
         runUntil { runBlocking { repository.get(id) }?.name == "Office" }
 
         openNewestFromHistory("Office")
-        detail().window.decorView.shows("Office", "hello tag")
+        openedDetail().window.decorView.shows("Office", "hello tag")
     }
 
     @Test
@@ -131,7 +124,7 @@ class ReadJobsTest {
             blocks[4] = hex("00112233445566778899AABBCCDDEEFF")
             setSector(5, hex("123456789ABC"), hex("123456789ABC"))
         })
-        val detail = detail()
+        val detail = openedDetail()
         val dump = detail.findViewById<TextView>(R.id.card_detail_content)
         runUntil { "00112233445566778899AABBCCDDEEFF" in dump.text }
         assertTrue(dump.text.toString().substringAfter("5\n").startsWith(app.getString(R.string.no_data_tips)))
@@ -162,10 +155,10 @@ class ReadJobsTest {
         dialog.dismiss()
 
         main.tap(transit)
-        detail().window.decorView.shows("卡号：31044000000012345678", "余额：12.34")
+        openedDetail().window.decorView.shows("卡号：31044000000012345678", "余额：12.34")
 
         main.tap(IsoDepCard().addPaymentApp("A000000333010101", "UnionPay Debit", "6222020200112233445", "3012"))
-        detail().window.decorView.shows("6222 0202 0011 2233 445", "VALID 12/30", "中国工商银行", "UNIONPAY")
+        openedDetail().window.decorView.shows("6222 0202 0011 2233 445", "VALID 12/30", "中国工商银行", "UNIONPAY")
     }
 
     @Test
@@ -174,7 +167,7 @@ class ReadJobsTest {
         clickPopupItem("交通卡")
         assertEquals(CardType.TYPE_TRANSPORT.type, LocalConfig.readCardType)
         main.tap(transit)
-        detail().window.decorView.shows("卡号：31044000000012345678", "余额：12.34", "有效期：2020.01.01-2030.12.31", "消费", "-2.00", "2024-01-02 03:04:05")
+        openedDetail().window.decorView.shows("卡号：31044000000012345678", "余额：12.34", "有效期：2020.01.01-2030.12.31", "消费", "-2.00", "2024-01-02 03:04:05")
     }
 
     /** Fills the passport dialog: number typed, both dates picked in the date picker's text input, then OK. */
@@ -207,9 +200,9 @@ class ReadJobsTest {
         runUntil { !dialog.isShowing }
         enterPassport("E12345678", "01/01/1990", "01/01/2030")
         main.tap(passport)
-        detail().window.decorView.shows("E12345678", "ZHANG SAN", "1990-01-01", "2030-01-01", "CHN")
+        openedDetail().window.decorView.shows("E12345678", "ZHANG SAN", "1990-01-01", "2030-01-01", "CHN")
         openNewestFromHistory(app.getString(R.string.pass_port))
-        detail().window.decorView.shows("E12345678", "ZHANG SAN")
+        openedDetail().window.decorView.shows("E12345678", "ZHANG SAN")
     }
 
     @Test
@@ -220,7 +213,7 @@ class ReadJobsTest {
         settings.findViewById<View>(R.id.read_simple_info).performClick()
         main.get().openTab(R.id.action_read)
         main.tap(MifareClassicTag())
-        detail().window.decorView.shows("A1B2C3D4", "12825249", "45729")
+        openedDetail().window.decorView.shows("A1B2C3D4", "12825249", "45729")
 
         settings.findViewById<View>(R.id.only_read_cardNO).performClick()
         main.tap(NtagTag())
@@ -231,7 +224,7 @@ class ReadJobsTest {
     @Test
     fun emptyTagAndTagLostMidReadShowTheirErrors() {
         main.tap(NtagTag())
-        detail().window.decorView.shows(app.getString(R.string.tag_empty_record))
+        openedDetail().window.decorView.shows(app.getString(R.string.tag_empty_record))
 
         main.tap(MifareClassicTag().apply { leavesAfter = 3 })
         runUntil { resultText() == app.getString(R.string.tag_removed_keymap_invalid) }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.net.Uri
 import android.text.style.ForegroundColorSpan
 import android.view.MotionEvent
@@ -20,6 +19,7 @@ import com.quavinor.core.util.SPUtils
 import com.quavinor.nfcwriter.NfcApplication
 import com.quavinor.nfcwriter.R
 import com.quavinor.nfcwriter.app
+import com.quavinor.nfcwriter.openedDetail
 import com.quavinor.nfcwriter.clickText
 import com.quavinor.nfcwriter.db.card.TagInfo
 import com.quavinor.nfcwriter.findText
@@ -48,7 +48,6 @@ import com.quavinor.nfcwriter.utils.FileUtils
 import com.quavinor.nfcwriter.utils.RegexUtils
 import com.quavinor.nfcwriter.waitUntil
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -291,9 +290,7 @@ class RecordsTest {
         fun readDump(): String {
             main.openTab(R.id.action_read)
             mainController.tap(card)
-            var intent: Intent? = null
-            waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); intent = shadowOf(app).nextStartedActivity; intent?.component?.className == CardDetailsActivity::class.java.name }
-            return File(Robolectric.buildActivity(CardDetailsActivity::class.java, intent).setup().get().mSelectCardIndo!!.filePath!!).readText()
+            return File(openedDetail().mSelectCardIndo!!.filePath!!).readText()
         }
 
         main.openTab(R.id.action_mine)

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.bluetooth.BluetoothAdapter
 import android.content.ContentValues
-import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
@@ -31,6 +30,7 @@ import com.quavinor.nfcwriter.AppStartTest.Companion.visibleTexts
 import com.quavinor.nfcwriter.NfcApplication
 import com.quavinor.nfcwriter.R
 import com.quavinor.nfcwriter.app
+import com.quavinor.nfcwriter.openedDetail
 import com.quavinor.nfcwriter.clickText
 import com.quavinor.nfcwriter.db.card.TagInfo
 import com.quavinor.nfcwriter.findText
@@ -44,7 +44,6 @@ import com.quavinor.nfcwriter.sim.SimulatedTag
 import com.quavinor.nfcwriter.sim.SimulatedTag.Companion.hex
 import com.quavinor.nfcwriter.sim.tap
 import com.quavinor.nfcwriter.startMain
-import com.quavinor.nfcwriter.ui.detail.CardDetailsActivity
 import com.quavinor.nfcwriter.ui.main.MainActivity
 import com.quavinor.nfcwriter.ui.scan.QRSCanerActivity
 import com.quavinor.nfcwriter.ui.widget.ReadWriteDialog
@@ -117,9 +116,7 @@ class WriteTabTest {
     private fun readBack(tag: SimulatedTag): List<String> {
         activity.openTab(R.id.action_read)
         main.tap(tag)
-        var detail: Intent? = null
-        waitUntil { detail = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CardDetailsActivity::class.java.name } ?: detail; detail != null }
-        val texts = visibleTexts(Robolectric.buildActivity(CardDetailsActivity::class.java, detail).setup().get().window.decorView)
+        val texts = visibleTexts(openedDetail().window.decorView)
         activity.openTab(R.id.action_write)
         return texts
     }
