@@ -55,6 +55,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The Read tab's jobs: a simulated tag is tapped on the started app and the screen the read opens is checked. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,7 +146,9 @@ class ReadJobsTest {
         val id = detail.intent.getIntExtra("card_id", 0)
         runUntil { detail.findViewById<View>(R.id.add_collection).isShown }
         detail.findViewById<View>(R.id.add_collection).performClick()
-        runUntil { runBlocking { repository.hasCollection(id) } }
+        // The job ends when the button hides and its tip shows; the test ends no earlier, so no work of it is left running.
+        runUntil { !detail.findViewById<View>(R.id.add_collection).isShown && ShadowToast.getTextOfLatestToast() == app.getString(R.string.collect_success) }
+        assertTrue(runBlocking { repository.hasCollection(id) })
     }
 
     @Test
