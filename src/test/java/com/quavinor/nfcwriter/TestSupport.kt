@@ -70,13 +70,15 @@ fun View.views(): Sequence<View> = sequenceOf(this) +
 
 fun View.findText(text: String): TextView? = views().filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
 
-/** Clicks the view showing [text] (or its nearest clickable parent). */
-fun Activity.clickText(text: String) {
-    var v: View = window.decorView.findText(text) ?: error("no \"$text\" on screen")
+/** Clicks the view under this one showing [text] (or its nearest clickable parent). */
+fun View.clickText(text: String) {
+    var v: View = findText(text) ?: error("no \"$text\" on screen")
     while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
     v.performClick()
     idle()
 }
+
+fun Activity.clickText(text: String) = window.decorView.clickText(text)
 
 /** Builds the next activity started (the oldest not yet taken), which must be [cls]. */
 fun <T : Activity> Activity.startedNext(cls: Class<T>): ActivityController<T> {

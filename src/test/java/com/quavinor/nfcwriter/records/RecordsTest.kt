@@ -97,13 +97,6 @@ class RecordsTest {
         else -> ""
     }
 
-    private fun Dialog.clickText(text: String) {
-        var v: View = window!!.decorView.findText(text) ?: error("no \"$text\" in dialog")
-        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
-        v.performClick()
-        idle()
-    }
-
     private fun Dialog.enter(text: String) {
         findViewById<EditText>(R.id.context_et).setText(text)
         findViewById<View>(R.id.ok_btn).performClick()
@@ -171,7 +164,7 @@ class RecordsTest {
         fun import(menu: Int, file: File) {
             history.findViewById<View>(R.id.default_toolBar_right_ic).performClick()
             idle()
-            ShadowDialog.getLatestDialog().clickText(app.getString(menu))
+            ShadowDialog.getLatestDialog().window!!.decorView.clickText(app.getString(menu))
             history.startedNext(CardImportActivity::class.java).get().apply { answerPicker(file); waitUntil { isFinishing } }
         }
         val data = "00112233445566778899AABBCCDDEEFF"
@@ -310,7 +303,7 @@ class RecordsTest {
             waitUntil { selector.window.decorView.findText(name) != null }
             (selector.window.decorView.findText(name)!!.parent as View).findViewById<View>(R.id.iv_option).performClick()
             idle()
-            ShadowDialog.getLatestDialog().clickText(app.getString(item))
+            ShadowDialog.getLatestDialog().window!!.decorView.clickText(app.getString(item))
         }
         selector.findViewById<View>(R.id.btn_import_key).performClick()
         selector.answerPicker(file("more.txt", "C0C1C2C3C4C5\nnot a key\nC6C7C8C9CACB\n".toByteArray()))

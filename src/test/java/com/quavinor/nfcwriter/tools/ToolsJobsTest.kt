@@ -138,13 +138,6 @@ class ToolsJobsTest {
         return v
     }
 
-    private fun View.clickText(text: String) {
-        var v: View = findText(text) ?: error("no \"$text\"")
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        idle()
-    }
-
     @Test
     fun appStartCardWritesLaunchRecordOfPresetOrInstalledApp() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
