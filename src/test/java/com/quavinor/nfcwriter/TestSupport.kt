@@ -50,11 +50,16 @@ fun openedDetail(): CardDetailsActivity {
     return Robolectric.buildActivity(CardDetailsActivity::class.java, intent).setup().get()
 }
 
-/** Starts MainActivity as after the first-run consent, with NFC present and on. */
-fun startMain(): ActivityController<MainActivity> {
+/** Gives the device NFC hardware, switched on. */
+fun nfcPresentAndOn() {
     shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
     ShadowNfcAdapter.setNfcHardwareExists(true)
     shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+}
+
+/** Starts MainActivity as after the first-run consent, with NFC present and on. */
+fun startMain(): ActivityController<MainActivity> {
+    nfcPresentAndOn()
     LocalConfig.isFirstEnterApp = false
     return Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
 }
