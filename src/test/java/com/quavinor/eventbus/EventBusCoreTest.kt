@@ -37,7 +37,7 @@ class EventBusCoreTest {
         bus.observeEvent<String>(owner, name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, sticky) { into += it }
 
     @Test
-    fun postedEventReachesObserverUntilItsOwnerIsDestroyed() {
+    fun postedEventReachesObserverOnceStartedUntilItsOwnerIsDestroyed() {
         val owner = Owner().apply { registry.currentState = Lifecycle.State.RESUMED }
         val received = mutableListOf<String>()
         observe(owner, "login", false, received)
@@ -47,10 +47,19 @@ class EventBusCoreTest {
         idle()
         assertEquals(listOf("first"), received)
 
-        owner.registry.currentState = Lifecycle.State.DESTROYED
+        // Posted while the owner is stopped behind another screen: handed on when it starts again.
+        owner.registry.currentState = Lifecycle.State.CREATED
         bus.postEvent("login", "second", 0L)
         idle()
         assertEquals(listOf("first"), received)
+        owner.registry.currentState = Lifecycle.State.STARTED
+        idle()
+        assertEquals(listOf("first", "second"), received)
+
+        owner.registry.currentState = Lifecycle.State.DESTROYED
+        bus.postEvent("login", "third", 0L)
+        idle()
+        assertEquals(listOf("first", "second"), received)
     }
 
     @Test

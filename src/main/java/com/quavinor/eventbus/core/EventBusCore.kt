@@ -4,7 +4,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.quavinor.eventbus.EventBusInitializer
 import java.util.concurrent.ConcurrentHashMap
@@ -12,6 +11,7 @@ import java.util.logging.Level
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -31,8 +31,9 @@ class EventBusCore : ViewModel() {
         }
 
     /**
-     * Delivers the events named eventName on dispatcher while owner is at least minState; the
-     * collection ends with the owner.
+     * Delivers the events named eventName on dispatcher once owner is at least minState; one
+     * collection for the owner's whole life, so an event posted while it is below minState waits for
+     * its return. The collection ends with the owner.
      */
     fun <T : Any> observeEvent(
         owner: LifecycleOwner,
@@ -43,10 +44,9 @@ class EventBusCore : ViewModel() {
         onReceived: (T) -> Unit
     ) {
         owner.lifecycleScope.launch {
-            owner.repeatOnLifecycle(minState) {
-                getEventFlow(eventName, isSticky).collect { value ->
-                    launch(dispatcher) { invokeReceived(value, onReceived) }
-                }
+            getEventFlow(eventName, isSticky).collect { value ->
+                owner.lifecycle.currentStateFlow.first { it.isAtLeast(minState) }
+                launch(dispatcher) { invokeReceived(value, onReceived) }
             }
         }
     }

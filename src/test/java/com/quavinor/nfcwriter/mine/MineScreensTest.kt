@@ -81,6 +81,7 @@ class MineScreensTest {
     fun settingsPersistAndSteerKeysBlock0AndUidOnlyReading() {
         open(R.string.setting)
         val setting = main.startedNext(SettingActivity::class.java).get()
+        assertTrue(setting.window.decorView.findText(app.getString(R.string.use_key))!!.isShown)
         setting.clickText(app.getString(R.string.add_batch_key))
         assertEquals(app.getString(R.string.enable_use_key), ShadowToast.getTextOfLatestToast())
 

@@ -10,6 +10,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.datepicker.MaterialDatePicker
@@ -161,7 +162,12 @@ class ReadJobsTest {
         openedDetail().window.decorView.shows("卡号：31044000000012345678", "余额：12.34")
 
         main.tap(IsoDepCard().addPaymentApp("A000000333010101", "UnionPay Debit", "6222020200112233445", "3012"))
-        openedDetail().window.decorView.shows("6222 0202 0011 2233 445", "VALID 12/30", "中国工商银行", "UNIONPAY")
+        openedDetail().window.decorView.shows("6222 0202 0011 2233 445", "VALID 12/30", "中国工商银行", "UnionPay")
+
+        main.tap(IsoDepCard().addPaymentApp("A0000000041010", "Mastercard Credit", "5413330089020011", "2812"))
+        val mastercard = openedDetail().apply { window.decorView.shows("5413 3300 8902 0011", "Master card") }
+        val logo = mastercard.findViewById<ImageView>(R.id.iv_bank_organization)
+        assertEquals(View.VISIBLE to R.drawable.img_mastercard, logo.visibility to shadowOf(logo.drawable).createdFromResId)
     }
 
     @Test
@@ -216,7 +222,7 @@ class ReadJobsTest {
         settings.findViewById<View>(R.id.read_simple_info).performClick()
         main.get().openTab(R.id.action_read)
         main.tap(MifareClassicTag())
-        openedDetail().window.decorView.shows("A1B2C3D4", "12825249", "45729")
+        openedDetail().window.decorView.apply { shows("A1B2C3D4", "12825249", "45729") }.let { assertTrue("物理卡号" in visibleTexts(it)) }
 
         settings.findViewById<View>(R.id.only_read_cardNO).performClick()
         main.tap(NtagTag())

@@ -55,6 +55,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -209,20 +210,22 @@ class ToolsJobsTest {
         return utils.startedNext(DynamicLabelActivity::class.java).get()
     }
 
-    /** Dynamic labels > add: title, text and a picture, then the storage choice. */
-    private fun newLabel(title: String, content: String, picture: File): ActivityController<AddDynamicLabelActivity> {
+    /** Dynamic labels > add: title, text and a picture (if any), then the storage choice. */
+    private fun newLabel(title: String, content: String, picture: File?): ActivityController<AddDynamicLabelActivity> {
         val labels = openLabels()
         labels.findViewById<View>(R.id.fabWriteTag).performClick()
         val add = labels.startedNext(AddDynamicLabelActivity::class.java)
         val a = add.get()
         a.findViewById<EditText>(R.id.et_title).setText(title)
         a.findViewById<EditText>(R.id.et_content).setText(content)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        a.findViewById<View>(R.id.default_toolBar_right_ic).performClick()
-        val pick = shadowOf(a).nextStartedActivityForResult
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
-            Intent().putParcelableArrayListExtra("ImagePickerImages", arrayListOf(Media(Uri.fromFile(picture), picture.name))))
-        idle()
+        if (picture != null) {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+            a.findViewById<View>(R.id.default_toolBar_right_ic).performClick()
+            val pick = shadowOf(a).nextStartedActivityForResult
+            shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
+                Intent().putParcelableArrayListExtra("ImagePickerImages", arrayListOf(Media(Uri.fromFile(picture), picture.name))))
+            idle()
+        }
         a.findViewById<View>(R.id.btn_create_and_write).performClick()
         idle()
         return add
@@ -242,7 +245,7 @@ class ToolsJobsTest {
     }
 
     /** Makes a label, chooses where it is kept ([choice]) and writes it to a new tag. */
-    private fun writeLabel(title: String, content: String, pic: File, choice: Int): Pair<ActivityController<AddDynamicLabelActivity>, NtagTag> {
+    private fun writeLabel(title: String, content: String, pic: File?, choice: Int): Pair<ActivityController<AddDynamicLabelActivity>, NtagTag> {
         val add = newLabel(title, content, pic)
         ShadowDialog.getLatestDialog().findViewById<View>(choice).performClick()
         waitUntil { ShadowDialog.getLatestDialog().findViewById<View>(R.id.write_tips_layout)?.isShown == true }
@@ -265,6 +268,13 @@ class ToolsJobsTest {
         val task = scan(tag)
         assertTrue(task.get().isFinishing)
         task.get().startedNext(LabelViewerActivity::class.java).get().shows("会议室", "下午三点开会")
+    }
+
+    @Test
+    fun localLabelWithoutAPictureIsStoredAndWritten() {
+        val (_, tag) = writeLabel("便签", "记得带钥匙", null, R.id.select_local)
+        val uid = String(written(tag)[0].payload).substringBefore("|")
+        assertNull(runBlocking { dao.getByUid(uid) }.single().imagePath)
     }
 
     @Test

@@ -49,6 +49,7 @@ import com.quavinor.nfcwriter.ui.scan.QRSCanerActivity
 import com.quavinor.nfcwriter.ui.widget.ReadWriteDialog
 import com.quavinor.nfcwriter.ui.widget.ReadWriteStatus
 import com.quavinor.nfcwriter.ui.widget.TipsDialog
+import com.quavinor.nfcwriter.views
 import com.quavinor.nfcwriter.utils.Constant
 import com.quavinor.nfcwriter.utils.FileUtils
 import com.quavinor.nfcwriter.waitUntil
@@ -244,6 +245,7 @@ class WriteTabTest {
 
     @Test
     fun queuedRecordsAreReorderedDeletedAndWrittenAsOneMessage() {
+        assertFalse(activity.findViewById<View>(R.id.card_list).isShown)
         tile(R.string.ndef_type_text).apply { set(R.id.context_et, "first"); tap(R.id.add_record_btn) }
         tile(R.string.ndef_type_uri).apply { set(R.id.context_et, "https://example.com/b"); tap(R.id.add_record_btn) }
         tile(R.string.ndef_type_phone).apply { set(R.id.context_et, "10086"); tap(R.id.add_record_btn) }
@@ -315,6 +317,7 @@ class WriteTabTest {
     @Test
     fun formatPageEmptiesAnNdefTagAndFactoryResetsAClassicCardAfterConfirming() {
         activity.window.decorView.tapText(app.getString(R.string.format_card))
+        assertEquals(1, activity.window.decorView.views().count { it.id == R.id.tv_mode && it.isShown })
         val ntag = NtagTag().apply { ndefWrite(0, NdefMessage(NdefRecord.createTextRecord("en", "old"))) }
         assertEquals(ReadWriteStatus.SUCCESS, formatTap(ntag).mStatus)
         assertEquals(NdefRecord.TNF_EMPTY, ntag.readNdef()!!.records.single().tnf)

@@ -47,7 +47,7 @@ object BandCardManager {
             // 卡的有效期
             bankCardInfo.validData = provider.expireDate.time
             // 发卡行组织
-            bankCardInfo.bankOrganization = provider.type.name
+            bankCardInfo.bankOrganization = provider.type.getName()
             // 发卡行卡种
             if (!provider.applications.isNullOrEmpty()) {
                 bankCardInfo.bankCardType = provider.applications[0].applicationLabel

@@ -57,7 +57,7 @@ class AddDynamicLabelViewModel : ViewModel() {
                 }
                 return@launch
             }
-            // May be null if the copy failed. The card is still stored, just without an image.
+            // Null when no picture was chosen or the copy failed. The card is still stored, just without an image.
             val imagePath = saveImageToCurrentPath(context)
             // A uid from the server upload is reused so both records match. A purely local write
             // gets a random UUID.
@@ -85,12 +85,13 @@ class AddDynamicLabelViewModel : ViewModel() {
 
     // 保存图片到本地
     fun saveImageToCurrentPath(context: Context, imgFolderPath: String = localImagePath): String? {
+        val imgUri = mImgUri ?: return null
         var outputStream: FileOutputStream? = null
         var inputStream: InputStream? = null
         var imgPath: String? = null
         try {
-            val fileName = mImgUri!!.newFileName()
-            inputStream = context.contentResolver.openInputStream(mImgUri!!)
+            val fileName = imgUri.newFileName()
+            inputStream = context.contentResolver.openInputStream(imgUri)
             inputStream?.use {
                 val tempFile = File(imgFolderPath, fileName)
                 // An existing file with the same name is kept as it is and not rewritten, but its
