@@ -34,6 +34,7 @@ import com.quavinor.nfcwriter.server.ApiServer
 import com.quavinor.nfcwriter.startMain
 import com.quavinor.nfcwriter.startedNext
 import com.quavinor.nfcwriter.ui.login.LoginStatus
+import com.quavinor.nfcwriter.ui.main.MainActivity
 import com.quavinor.nfcwriter.ui.main.mine.item.datasync.DataSyncActivity
 import com.quavinor.nfcwriter.ui.main.mine.item.utils.UtilsActivity
 import com.quavinor.nfcwriter.ui.scan.QRSCanerActivity
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -93,8 +95,8 @@ class DataSyncTest {
         SPUtils.getDefaultPreference().edit().remove("write_block_0").commit()
     }
 
-    private fun openDataSync(): DataSyncActivity {
-        val main = startMain().get().apply { openTab(R.id.action_mine); clickText(app.getString(R.string.tools)) }
+    private fun openDataSync(started: ActivityController<MainActivity> = startMain()): DataSyncActivity {
+        val main = started.get().apply { openTab(R.id.action_mine); clickText(app.getString(R.string.tools)) }
         val tools = main.startedNext(UtilsActivity::class.java).get()
         tools.clickText(app.getString(R.string.tv_data_sync))
         return tools.startedNext(DataSyncActivity::class.java).get()
@@ -197,10 +199,13 @@ class DataSyncTest {
         wipe()
         LoginStatus.login(JsonUtil.beanToJson(TokenInfo("t1", "r1")), "{\"name\":\"小明\"}")
 
-        val sync = openDataSync()
+        val main = startMain()
+        val sync = openDataSync(main)
         waitUntil { snapshot() == before }
         wipe()
+        main.pause().stop() // behind the data sync screen, as on a device: the switch's event waits for its return
         sync.findViewById<CompoundButton>(R.id.switch_auto_sync).apply { isPressed = true; performClick(); performClick() }
+        main.restart().resume()
         waitUntil { snapshot() == before }
     }
 }

@@ -54,9 +54,11 @@ class SignInTest {
 
     @Test
     fun qqSignInNeedsTheAgreementRegistersAndTheProfileSignsOut() {
-        val main = startMain().get().apply { openTab(R.id.action_mine) }
+        val started = startMain()
+        val main = started.get().apply { openTab(R.id.action_mine) }
         main.findViewById<View>(R.id.img_avatar).performClick()
         val login = main.startedNext(LoginAndRegisterActivity::class.java).get()
+        started.pause().stop() // behind the sign-in screen, as on a device: the Mine header follows on its return
         fun click(id: Int) { login.findViewById<View>(id).performClick(); idle() }
 
         click(R.id.login_qq)
@@ -71,6 +73,7 @@ class SignInTest {
         qq.openId = "QQ-OPENID"
         click(R.id.login_qq)
         waitUntil { login.isFinishing }
+        started.restart().resume()
         val sent = ApiServer.shared.logins.single()
         assertEquals(listOf("2", "qq-token", "QQ-OPENID"), listOf(sent["platform"], sent["thirdToken"], sent["appId"]))
         assertEquals("token-qq-token", LoginStatus.getToken()?.accessToken)
@@ -78,11 +81,13 @@ class SignInTest {
 
         main.findViewById<View>(R.id.img_avatar).performClick()
         val profile = main.startedNext(UserInfoActivity::class.java).get()
+        started.pause().stop()
         assertTrue(listOf("头像", "昵称").all { profile.window.decorView.findText(it) != null })
         profile.findViewById<View>(R.id.login_out_btn).performClick()
         idle()
         ShadowDialog.getLatestDialog().window!!.decorView.findText("退出登录")!!.performClick()
         waitUntil { profile.isFinishing }
+        started.restart().resume()
         assertFalse(LoginStatus.isLogin())
         assertEquals(app.getString(R.string.click_login), main.findViewById<TextView>(R.id.tv_user_name).text.toString())
 
