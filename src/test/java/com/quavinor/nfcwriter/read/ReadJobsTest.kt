@@ -222,7 +222,8 @@ class ReadJobsTest {
         settings.findViewById<View>(R.id.read_simple_info).performClick()
         main.get().openTab(R.id.action_read)
         main.tap(MifareClassicTag())
-        openedDetail().window.decorView.apply { shows("A1B2C3D4", "12825249", "45729") }.let { assertTrue("物理卡号" in visibleTexts(it)) }
+        val basicInfo = openedDetail().window.decorView.apply { shows("A1B2C3D4", "12825249", "45729") }
+        assertTrue("物理卡号" in visibleTexts(basicInfo))
 
         settings.findViewById<View>(R.id.only_read_cardNO).performClick()
         main.tap(NtagTag())

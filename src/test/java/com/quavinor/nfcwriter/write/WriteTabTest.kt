@@ -49,9 +49,9 @@ import com.quavinor.nfcwriter.ui.scan.QRSCanerActivity
 import com.quavinor.nfcwriter.ui.widget.ReadWriteDialog
 import com.quavinor.nfcwriter.ui.widget.ReadWriteStatus
 import com.quavinor.nfcwriter.ui.widget.TipsDialog
-import com.quavinor.nfcwriter.views
 import com.quavinor.nfcwriter.utils.Constant
 import com.quavinor.nfcwriter.utils.FileUtils
+import com.quavinor.nfcwriter.views
 import com.quavinor.nfcwriter.waitUntil
 import java.io.ByteArrayOutputStream
 import java.time.Duration
