@@ -33,6 +33,7 @@ fun lunchActivity(intent: Intent) {
 }
 fun lunchActivity(context: Context?, cls: Class<*>, bundle: Bundle, needNewTaskFlag: Boolean = false) {
     val intent = Intent(NfcWriter.context, cls).apply { putExtras(bundle) }
+    if (needNewTaskFlag) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     context?.startActivity(intent) ?: run {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         NfcWriter.context?.startActivity(intent)
