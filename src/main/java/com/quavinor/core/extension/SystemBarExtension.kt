@@ -143,13 +143,16 @@ fun Activity.immersiveNavigationBar(callback: (() -> Unit)? = null) {
         )
     }
 
-    // Replaces any height LiveData already tagged, so observers of an earlier instance get no more
+    // Reuses any height LiveData already tagged, so observers of an earlier instance keep getting
     // updates.
-    val heightLiveData = MutableLiveData<Int>()
-    heightLiveData.value = 0
+    @Suppress("UNCHECKED_CAST")
+    val heightLiveData =
+        window.decorView.getTag(R.id.navigation_height_live_data) as? MutableLiveData<Int>
+            ?: MutableLiveData<Int>()
+    if (heightLiveData.value == null) heightLiveData.value = 0
     window.decorView.setTag(R.id.navigation_height_live_data, heightLiveData)
 
-    // Runs after the new LiveData is tagged, so the callback can read or observe it.
+    // Runs after the LiveData is tagged, so the callback can read or observe it.
     if (callback != null) {
         callback()
     }
