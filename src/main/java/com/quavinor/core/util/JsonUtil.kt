@@ -151,11 +151,13 @@ object JsonUtil {
             val key = keyit.next() as String
             if (map[key] != null) {
                 if (map[key] is List<*>) {
-                    json += key + ":" + beanListToJson(map[key] as List<Any>)//FIXME maybe can use <?> to instead
+                    json += JSONObject.quote(key) + ":" + beanListToJson(map[key] as List<Any>)//FIXME maybe can use <?> to instead
                 } else {
                     val jsonObject = JSONObject(map)
                     return jsonObject.toString()
                 }
+            } else {
+                json += JSONObject.quote(key) + ":null"
             }
             if (keyit.hasNext()) {
                 json += ","
