@@ -6,6 +6,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.Objects
 import java.util.TimeZone
@@ -28,17 +29,6 @@ object TimeUtils {
 
     //默认的格式，单独的实例，不受线程内共享格式的applyPattern影响
     private val defaultFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-    /**
-     * These values are computed once, when the object is first initialized, so
-     * getDefaultFormatNow, getCurrentTimeInString and getCurrentSimpleTime return that moment, not
-     * the time of the call. They must stay below SDF_THREAD_LOCAL and defaultFormat, because
-     * initialization runs top to bottom and those fields must already exist.
-     */
-    private val defaultFormatNow = formatNow("yyyy-MM-dd HH:mm:ss")
-
-    private val currentTimeInString = getTime(getCurrentTimeInLong())
-    private val currentSimpleTime = getTime(getCurrentTimeInLong(), getDateFormat(TIME_FORMAT_HOUR))
-
     /**
      * 获取SimpleDateFormat
      *
@@ -116,9 +106,8 @@ object TimeUtils {
         locale: Locale = Locale.getDefault(),
         timeZone: TimeZone = TimeZone.getDefault()
     ): String {
-        val sdf = getDateFormat(format, locale)
-        // The time zone stays set on the thread's shared formatter. Later calls on that thread
-        // that don't set it, such as formatNow or getYear, format in this zone too.
+        val sdf = SimpleDateFormat(format, locale)
+        // A separate formatter is used here, so the locale and time zone apply to this call only.
         sdf.timeZone = timeZone
         return sdf.format(Date(datetime))
     }
@@ -140,7 +129,7 @@ object TimeUtils {
      * @return the default format now time
      */
     fun getDefaultFormatNow(): String {
-        return defaultFormatNow
+        return formatNow("yyyy-MM-dd HH:mm:ss")
     }
 
     /**
@@ -215,7 +204,7 @@ object TimeUtils {
      * @return
      */
     fun getTime(timeInMillis: Long): String {
-        return getTime(timeInMillis, defaultFormat)
+        return synchronized(defaultFormat) { getTime(timeInMillis, defaultFormat) }
     }
 
     /**
@@ -253,7 +242,7 @@ object TimeUtils {
      * @return
      */
     fun getCurrentTimeInString(): String {
-        return currentTimeInString
+        return getTime(getCurrentTimeInLong())
     }
 
     /**
@@ -272,7 +261,7 @@ object TimeUtils {
      * @return
      */
     fun getCurrentSimpleTime(): String {
-        return currentSimpleTime
+        return getTime(getCurrentTimeInLong(), getDateFormat(TIME_FORMAT_HOUR))
     }
 
     /**
@@ -359,7 +348,7 @@ object TimeUtils {
      */
     fun getAge(date: Date): Int {
         val today = Calendar.getInstance()
-        if (today.before(date)) {
+        if (today.time.before(date)) {
             throw IllegalArgumentException("The birthDay is before Now.It's unbelievable!")
         }
         val yearNow = today[Calendar.YEAR]
@@ -479,8 +468,10 @@ object TimeUtils {
     //计算两个日期的天数差，包括第一天
     fun dateDiff(startDayStr: String, endDayStr: String, format: String): Int {
         // The +1 makes the count inclusive, so the same day twice gives 1. A string that fails to
-        // parse reaches dateDiff as -1 from strToLong.
-        return dateDiff(strToLong(startDayStr, format), strToLong(endDayStr, format)) + 1
+        // parse throws IllegalArgumentException.
+        val startT = string2Date(startDayStr, format)?.time ?: throw IllegalArgumentException("start day can't be parsed")
+        val endT = string2Date(endDayStr, format)?.time ?: throw IllegalArgumentException("end day can't be parsed")
+        return dateDiff(startT, endT) + 1
     }
 
     /**
@@ -547,6 +538,7 @@ object TimeUtils {
         c[Calendar.HOUR_OF_DAY] = 0
         c[Calendar.MINUTE] = 0
         c[Calendar.SECOND] = 0
+        c[Calendar.MILLISECOND] = 0
         return c.timeInMillis
     }
 
@@ -556,6 +548,7 @@ object TimeUtils {
         c[Calendar.HOUR_OF_DAY] = 0
         c[Calendar.MINUTE] = 0
         c[Calendar.SECOND] = 0
+        c[Calendar.MILLISECOND] = 0
         return c.timeInMillis
     }
 
@@ -622,9 +615,16 @@ object TimeUtils {
             if (startYear == endYear) {
                 return eTmp - sTmp
             }
-            return (endYear - startYear) * 365 + eTmp - sTmp
+            return daysInYears(startYear, endYear) + eTmp - sTmp
         }
         return 0
+    }
+
+    private fun daysInYears(startYear: Int, endYear: Int): Int {
+        val cal = GregorianCalendar()
+        var days = 0
+        for (year in minOf(startYear, endYear) until maxOf(startYear, endYear)) days += if (cal.isLeapYear(year)) 366 else 365
+        return if (endYear < startYear) -days else days
     }
 
     //计算两个日期的天数差
@@ -642,7 +642,7 @@ object TimeUtils {
         if (startYear == endYear && startMonth == endMonth && sTmp == eTmp)
             return 0
         if (startYear != endYear) {
-            days = 365 * (endYear - startYear)
+            days = daysInYears(startYear, endYear)
             days += eTmp
             days -= sTmp
         } else days += (eTmp - sTmp)
