@@ -46,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class MediaPickerTest {
@@ -94,7 +95,7 @@ class MediaPickerTest {
     }
 
     /** Registers the picker on a caller screen, launches it and hands its answer back to the caller. */
-    private fun <T : Activity> pick(type: MediaType, picker: Class<T>, choose: (T) -> Unit): Pair<List<Media>, List<Audio>> {
+    private fun <T : Activity> pick(type: MediaType, picker: Class<T>, choose: (ActivityController<T>) -> Unit): Pair<List<Media>, List<Audio>> {
         val host = Robolectric.buildActivity(ComponentActivity::class.java).create()
         var media = emptyList<Media>()
         var audio = emptyList<Audio>()
@@ -103,9 +104,9 @@ class MediaPickerTest {
         launcher.launch(MediaPickerConfig(mediaType = type))
         val request = shadowOf(host.get()).nextStartedActivityForResult
         assertEquals(picker.name, request.intent.component!!.className)
-        val screen = Robolectric.buildActivity(picker, request.intent).setup().get()
+        val screen = Robolectric.buildActivity(picker, request.intent).setup()
         choose(screen)
-        shadowOf(host.get()).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        shadowOf(host.get()).receiveResult(request.intent, shadowOf(screen.get()).resultCode, shadowOf(screen.get()).resultIntent)
         return media to audio
     }
 
@@ -117,8 +118,8 @@ class MediaPickerTest {
             put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera")
         })
         val (media, _) = pick(MediaType.IMAGE, MediaPickerActivity::class.java) {
-            clickFirstRow(it, R.id.recyclerView) // the "Camera" folder
-            clickFirstRow(it, R.id.recyclerView) // its only picture
+            clickFirstRow(it.get(), R.id.recyclerView) // the "Camera" folder
+            clickFirstRow(it.get(), R.id.recyclerView) // its only picture
         }
         assertEquals("label.png", media.single().displayName)
         assertEquals("content://media/external/images/media/1", media.single().uri.toString())
@@ -132,7 +133,15 @@ class MediaPickerTest {
             put(MediaStore.Audio.Media.DURATION, 215_900L)
             put(MediaStore.Audio.Media.DATE_ADDED, 1_700_000_000L)
         })
-        val (_, audio) = pick(MediaType.AUDIO, AudioPickerActivity::class.java) { clickFirstRow(it, R.id.rv_audio) }
+        val (_, audio) = pick(MediaType.AUDIO, AudioPickerActivity::class.java) { screen ->
+            // A recreated screen (e.g. after rotation) still lists the file once.
+            val rows = { screen.get().findViewById<RecyclerView>(R.id.rv_audio).adapter!!.itemCount }
+            waitUntil { rows() > 0 }
+            screen.recreate()
+            repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10) }
+            assertEquals(1, rows())
+            clickFirstRow(screen.get(), R.id.rv_audio)
+        }
         assertEquals("Song", audio.single().title)
         assertEquals(215L, audio.single().duration)
         assertEquals(1_700_000_000_000L, audio.single().dateAdded)

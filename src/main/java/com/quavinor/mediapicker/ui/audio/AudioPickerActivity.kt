@@ -11,6 +11,7 @@ import com.quavinor.core.extension.isTPlus
 import com.quavinor.mediapicker.R
 import com.quavinor.mediapicker.databinding.ActivityAudioPickerBinding
 import com.quavinor.mediapicker.model.Audio
+import com.quavinor.mediapicker.model.CallbackStatus
 import com.quavinor.mediapicker.model.MediaPickerConfig
 import com.quavinor.mediapicker.ui.base.BaseActivity
 
@@ -49,7 +50,9 @@ class AudioPickerActivity : BaseActivity() {
         binding.rvAudio.adapter = mAdapter
         // The empty view stays visible until the first result arrives.
         showEmptyView(true)
-        viewModel.fetchMedia()
+        if (viewModel.result.value?.status == CallbackStatus.IDLE) {
+            viewModel.fetchMedia()
+        }
         initToolbar()
     }
 
