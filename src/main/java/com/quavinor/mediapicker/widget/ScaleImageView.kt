@@ -50,8 +50,8 @@ class ScaleImageView @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        val ww = w.toFloat() / width
-        val hh = h.toFloat() / height
+        val ww = w.toFloat() / picture.width
+        val hh = h.toFloat() / picture.height
         if (ww > hh) {//收缩 x轴
             bigScale = width.toFloat() / picture.width * scaleFactor
             smallScale = height.toFloat() / picture.height
@@ -62,6 +62,7 @@ class ScaleImageView @JvmOverloads constructor(
         // Centres the unscaled bitmap; scaling pivots on the view centre, so it stays centred.
         offsetX = (width - picture.width) / 2f
         offsetY = (height - picture.height) / 2f
+        currentScale = if (isBig) bigScale else smallScale
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -98,8 +99,8 @@ class ScaleImageView @JvmOverloads constructor(
                 (bigScale * picture.width - width).toInt() / 2,
                 -(bigScale * picture.height - height).toInt() / 2,
                 (bigScale * picture.height - height).toInt() / 2,
-                TypedValue.complexToDimensionPixelSize(50, context.resources.displayMetrics),
-                TypedValue.complexToDimensionPixelSize(50, context.resources.displayMetrics)
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, context.resources.displayMetrics).toInt(),
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, context.resources.displayMetrics).toInt()
             )
             postOnAnimation(this)//系统会调用run方法
         }
