@@ -24,7 +24,7 @@ data class KugouAlbumData(
         sb.append("\"userID\":\"").append(singerid).append("\",")
         sb.append("\"ctype\":\"").append(ctype).append("\",")
         sb.append("\"isplay\":\"").append(isplay).append("\"")
-        sb.append("}")
+        sb.append("}}")
         return sb.toString()
     }
 
