@@ -22,7 +22,7 @@ data class KugouMedia<T> (
                 // Fields are spliced into the JSON text directly rather than passed through
                 // JsonUtil, and only filename and hash are sent.
                 val sf = "kugouyouth://start.weixin?" +
-                        "{\"cmd\":$cmd,\"jsonStr\":{\"filename\":\"${jsonStr.songname}\"," +
+                        "{\"cmd\":$cmd,\"jsonStr\":{\"filename\":\"${jsonEscape(jsonStr.songname)}\"," +
                         "\"hash\":\"${jsonStr.hash}\"}}"
                 sf
             }
@@ -44,5 +44,8 @@ data class KugouMedia<T> (
             else -> { null }
         }
     }
+
+    private fun jsonEscape(value: Any?): String =
+        value.toString().replace("\\", "\\\\").replace("\"", "\\\"")
 
 }
