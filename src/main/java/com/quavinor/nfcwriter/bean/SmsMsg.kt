@@ -1,5 +1,6 @@
 package com.quavinor.nfcwriter.bean
 
+import android.net.Uri
 import android.nfc.NdefRecord
 import com.quavinor.core.extension.getString
 import com.quavinor.nfcwriter.R
@@ -21,7 +22,7 @@ class SmsMsg : BaseNdefMsg() {
      * contact becomes the URI address and msg the body query parameter, e.g. "sms:123?body=hi".
      */
     override fun wrap(): NdefRecord {
-        return UriNdefWrapper().wrap(arrayOf("sms:$contact?body=$msg"))
+        return UriNdefWrapper().wrap(arrayOf("sms:${contact ?: ""}?body=${Uri.encode(msg ?: "")}"))
     }
 
     override fun toShowDetail(): Map<String, String> {
