@@ -117,7 +117,7 @@ abstract class NFCWriterDataBase : RoomDatabase() {
             return INSTANCE ?: synchronized(this) {
                 // Room chains migrations by their start and end versions. A version 1 database
                 // runs 1→2, 2→3 and 3→4 in turn, whatever order they are registered in.
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context,
                     NFCWriterDataBase::class.java, "nfc_database"
                 )
