@@ -94,7 +94,7 @@ object Backup {
 
                     val tempFile = File(ctx.cacheDir, "received_backup.zip")
                     if (tempFile.exists()) tempFile.delete()
-                    val fos = FileOutputStream(tempFile)
+                    FileOutputStream(tempFile).use { fos ->
                     
                     val buffer = ByteArray(8192)
                     var bytesRead: Int
@@ -109,6 +109,7 @@ object Backup {
                     }
                     fos.flush()
                     fos.close()
+                    }
 
                     // 开始将压缩包全量逆向入库合并
                     val restoreOk = restoreFromZip(tempFile)
