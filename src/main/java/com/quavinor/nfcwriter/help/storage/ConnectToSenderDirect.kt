@@ -14,8 +14,8 @@ internal suspend fun connectToSenderDirect(
     onDeviceConnected: (String) -> Unit,
     onResult: (Boolean, String?) -> Unit
 ) {
+    var socket: Socket? = null
     try {
-        var socket: Socket? = null
         // Up to five connection attempts, one second apart
         for (attempt in 0 until 5) {
             try {
@@ -61,5 +61,7 @@ internal suspend fun connectToSenderDirect(
         withContext(Dispatchers.Main) {
             onResult(false, e.message)
         }
+    } finally {
+        runCatching { socket?.close() }
     }
 }
