@@ -11,10 +11,12 @@ suspend fun runSenderServer(
     onResult: (Boolean) -> Unit,
     onProgress: (Double) -> Unit
 ) {
+    var client: java.net.Socket? = null
+    var backupStream: java.io.FileInputStream? = null
     try {
         Backup.serverSocket?.close()
         val serverSocket = ServerSocket(8899).apply { Backup.serverSocket = this }
-        val socket = serverSocket.accept()
+        val socket = serverSocket.accept().also { client = it }
 
         val input = socket.getInputStream()
         val output = socket.getOutputStream()
@@ -37,7 +39,7 @@ suspend fun runSenderServer(
             return
         }
 
-        val fis = java.io.FileInputStream(backupFile)
+        val fis = java.io.FileInputStream(backupFile).also { backupStream = it }
         val total = backupFile.length()
         var sent = 0L
         var read: Int
@@ -56,6 +58,8 @@ suspend fun runSenderServer(
     } catch (e: Exception) {
         withContext(Dispatchers.Main) { onResult(false) }
     } finally {
+        try { backupStream?.close() } catch (_: Exception) { }
+        try { client?.close() } catch (_: Exception) { }
         Backup.stopReceiver()
     }
 }
