@@ -24,20 +24,23 @@ class StartSenderServerLambda (
                 out.writeLong(totalSize)
 
                 val fileInput = FileInputStream(backupFile)
-                val buffer = ByteArray(8192)
-                var bytesRead: Int
-                var totalSent = 0L
+                try {
+                    val buffer = ByteArray(8192)
+                    var bytesRead: Int
+                    var totalSent = 0L
 
-                while (fileInput.read(buffer).also { bytesRead = it } != -1) {
-                    out.write(buffer, 0, bytesRead)
-                    totalSent += bytesRead
-                    if (totalSize > 0) {
-                        onProgress(totalSent.toFloat() / totalSize)
+                    while (fileInput.read(buffer).also { bytesRead = it } != -1) {
+                        out.write(buffer, 0, bytesRead)
+                        totalSent += bytesRead
+                        if (totalSize > 0) {
+                            onProgress(totalSent.toFloat() / totalSize)
+                        }
                     }
-                }
 
-                out.flush()
-                fileInput.close()
+                    out.flush()
+                } finally {
+                    fileInput.close()
+                }
                 onResult(true)
             }
         } catch (e: Exception) {
