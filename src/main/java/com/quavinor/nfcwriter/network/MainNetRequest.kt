@@ -170,6 +170,10 @@ object MainNetRequest : BaseNetRequest() {
           // closes both streams.
           run {
             inputStream = response.body?.byteStream()
+            if (!response.isSuccessful) {
+              result.invoke(false)
+              return
+            }
             val file = File(destFilePath, fileName)
             file.createNewFile()
             fileInputStream = FileOutputStream(file)
