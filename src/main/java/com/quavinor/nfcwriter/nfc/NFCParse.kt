@@ -636,14 +636,16 @@ class NFCParse(
     }
 
     /**
-     * Opens a temporary connection without closeAll, and closes it only if it opened it. A missing
-     * NfcA or any failure yields (0, 0), which parseAndGetCardInfo reads as SAK 0.
+     * Opens a temporary connection without closeAll, and closes it only if it opened it. ATQA and
+     * SAK are still read when that connection cannot be made. A missing NfcA or a failed read
+     * yields (0, 0), which parseAndGetCardInfo reads as SAK 0.
      */
     private fun readNfcAParameters(): Pair<Int, Int> {
         val nfcA = getNfcA() ?: return 0 to 0
         val wasConnected = nfcA.isConnected
+        var opened = false
         return try {
-            if (!wasConnected) nfcA.connect()
+            if (!wasConnected) opened = runCatching { nfcA.connect() }.isSuccess
             val atqa = nfcA.atqa
             val atqaValue =
                 when {
@@ -655,7 +657,7 @@ class NFCParse(
             LogUtils.e(tagName, "提取 NfcA 参数失败", e)
             0 to 0
         } finally {
-            if (!wasConnected) closeNfcA()
+            if (opened) closeNfcA()
         }
     }
 
@@ -664,8 +666,10 @@ class NFCParse(
         val wasConnected = nfcA.isConnected
         return try {
             if (!wasConnected) nfcA.connect()
-            // GET_VERSION (0x60) failure is absorbed by runCatching, so the capability container
-            // fallback still runs. A reply shorter than 7 bytes also falls back.
+            // The capability container is read before GET_VERSION (0x60), whose failure is
+            // absorbed by runCatching and falls back to it. A reply shorter than 7 bytes also falls
+            // back.
+            val ccResult = inferType2FromCapabilityContainer(nfcA)
             val version = runCatching { nfcA.transceive(byteArrayOf(0x60.toByte())) }.getOrNull()
             val versionId = version?.getOrNull(6)?.let { it.toInt() and 0xFF }
             when (versionId) {
@@ -674,7 +678,7 @@ class NFCParse(
                 0x0F -> "NTAG 213（GET_VERSION）" to 144
                 0x11 -> "NTAG 215（GET_VERSION）" to 504
                 0x13 -> "NTAG 216（GET_VERSION）" to 888
-                else -> inferType2FromCapabilityContainer(nfcA)
+                else -> ccResult
             }
         } catch (e: Exception) {
             LogUtils.e(tagName, "识别 Type 2 容量失败", e)
