@@ -45,14 +45,14 @@ class NfcCardReader {
             }
         }
 
+        /**
+         * NfcA is closed before identification, and close errors are ignored.
+         */
+        try { nfcA?.close() } catch (e: Exception) {}
+
         // 精确识别卡片类型
         val (exactType, category, capacity) = identifyExactly(tag, sak, atqa, techList)
         val vendor = identifyVendor(uid, sak, atqa, category)
-
-        /**
-         * NfcA stays open through identification, and close errors are ignored.
-         */
-        try { nfcA?.close() } catch (e: Exception) {}
 
         return CardInfo(uid, sak, atqa, exactType, category, capacity, vendor)
     }
@@ -159,6 +159,8 @@ class NfcCardReader {
 
         } catch (e: Exception) {
             Log.e("NFC", "通过 MifareUltralight 高级类识别失败: ${e.message}")
+        } finally {
+            try { ul.close() } catch (e: Exception) {}
         }
 
         // This string is the "not identified" signal checked in identifyExactly.
