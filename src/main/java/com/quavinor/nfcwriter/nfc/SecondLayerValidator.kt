@@ -53,11 +53,11 @@ class SecondLayerValidator {
             val result = isoDep.transceive(getVersionCmd)
             isoDep.close()
 
-            // Only replies of 8 or more bytes are decoded. Bytes 5 and 6 give major and minor, so
+            // Only replies of 8 or more bytes are decoded. Bytes 4 and 5 give major and minor, so
             // major 1 with minor 7 maps to EV2.
             if (result!!.isNotEmpty() && result.size >= 8) {
-                val major = result[5].toInt() and 0xFF
-                val minor = result[6].toInt() and 0xFF
+                val major = result[4].toInt() and 0xFF
+                val minor = result[5].toInt() and 0xFF
                 when {
                     major == 0 -> NfcCardType.MIFARE_DESFIRE
                     major == 1 && (minor <= 6) -> NfcCardType.MIFARE_DESFIRE_EV1
