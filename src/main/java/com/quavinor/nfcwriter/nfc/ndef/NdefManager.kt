@@ -173,9 +173,9 @@ object NdefManager {
             val staticLock1Byte = page2Packet[2] // 静态锁字节 0（低 2 位为锁控制位）
             val staticLock2Byte = page2Packet[3] // 静态锁字节 1
 
-            // Only the low two bits of lock byte 0 and all of lock byte 1 are tested; the other
-            // bits of byte 0 are ignored. Any set bit refuses the write before anything is sent.
-            val staticLockBits = (staticLock1Byte.toInt() and 0x03) or (staticLock2Byte.toInt() and 0xFF)
+            // The low two bits and the CC/page lock bits (3..7) of lock byte 0 and all of lock
+            // byte 1 are tested. Any set bit refuses the write before anything is sent.
+            val staticLockBits = (staticLock1Byte.toInt() and 0xFB) or (staticLock2Byte.toInt() and 0xFF)
             if (staticLockBits != 0) {
                 LogUtils.w(TAG, "静态锁预检拦截：卡片已被锁定为只读 [0x${"%02X".format(staticLock1Byte)}, 0x${"%02X".format(staticLock2Byte)}]")
                 return DataWithCode(data = false, reason = getString(R.string.ndef_not_writeable))
