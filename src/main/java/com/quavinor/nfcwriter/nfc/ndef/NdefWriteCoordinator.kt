@@ -162,8 +162,8 @@ object NdefWriteCoordinator {
                 physical.write(response, 0, minOf(16, logical.size - physical.size()))
                 page += 4
             }
-            // 页范围读完即视为验证失败
-            if (page > 0xE8) return false
+            // 页范围读完仍未读全即视为验证失败
+            if (physical.size() < logical.size) return false
             physical.toByteArray().contentEquals(logical)
         } catch (e: Exception) {
             LogUtils.w(TAG, "WRITE_VERIFY=RAW_UNAVAILABLE: ${e.message}")
