@@ -21,10 +21,13 @@ class EmailDecoder : NdefDecoder {
             splits2.forEach {
                 if (it.contains("subject=")) {
                     emailNdefMsg.subject = try {
-                        // Percent escapes and '+' are decoded. If the charset is rejected, the raw
-                        // value is kept.
+                        // Percent escapes and '+' are decoded. If the charset is rejected or an
+                        // escape is malformed, the raw value is kept.
                         java.net.URLDecoder.decode(it.replace("subject=", ""), "UTF-8")
                     } catch (e: UnsupportedEncodingException) {
+                        e.printStackTrace()
+                        it.replace("subject=", "")
+                    } catch (e: IllegalArgumentException) {
                         e.printStackTrace()
                         it.replace("subject=", "")
                     }
@@ -33,6 +36,9 @@ class EmailDecoder : NdefDecoder {
                     emailNdefMsg.body = try {
                         java.net.URLDecoder.decode(it.replace("body=", ""), "UTF-8")
                     } catch (e: UnsupportedEncodingException) {
+                        e.printStackTrace()
+                        it.replace("body=", "")
+                    } catch (e: IllegalArgumentException) {
                         e.printStackTrace()
                         it.replace("body=", "")
                     }
