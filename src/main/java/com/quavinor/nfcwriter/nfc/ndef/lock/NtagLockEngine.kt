@@ -10,8 +10,8 @@ import java.io.IOException
  * 核心设计：
  * - 不操作CC页(page3)
  * - 锁定NDEF区域(4 ~ endPage)：
- *   1. 静态锁 Page2 bytes[2..3]：锁定 block1 ~ min(endBlock, 9)
- *   2. 动态锁 Lock1/Lock2：按block锁定 page4 ~ endPage
+ *   1. 静态锁 Page2 bytes[2..3]：按页锁定 page4 ~ min(endPage, 15)
+ *   2. 动态锁 Lock1/Lock2：按位锁定 page16 ~ endPage
  * - 每次写Page前：读回原值 → 合并目标位 → 写回
  */
 object NtagLockEngine {
@@ -67,17 +67,16 @@ object NtagLockEngine {
         var staticLock2 = page2[2].toInt() and 0xFF
         var staticLock3 = page2[3].toInt() and 0xFF
 
-        // 锁定 block1 ~ block min(9, endBlock)
-        val maxStaticBlock = ndefEndPage / 4
-        // Static bits stop at block 9. Example: endPage 12 gives block 3 and staticLock2 |= 0x07,
-        // and endPage 40 or more gives staticLock2 = 0xFF and staticLock3 |= 0x01.
-        val endStaticBlock = minOf(maxStaticBlock, 9)
-        for (blockIdx in 1..endStaticBlock) {
-            if (blockIdx <= 8) {
-                staticLock2 = staticLock2 or (1 shl (blockIdx - 1))
+        // 锁定 page4 ~ page min(15, endPage)，不设置块锁位与CC锁位
+        // Static page bits stop at page 15. Example: endPage 12 gives staticLock2 |= 0xF0 and
+        // staticLock3 |= 0x1F.
+        val endStaticPage = minOf(ndefEndPage, 15)
+        for (page in 4..endStaticPage) {
+            if (page <= 7) {
+                staticLock2 = staticLock2 or (1 shl page)
             } else {
-                // blockIdx=9 → 1 shl (9-9) = 1
-                staticLock3 = staticLock3 or (1 shl (blockIdx - 9))
+                // page=8 → 1 shl (8-8) = 1
+                staticLock3 = staticLock3 or (1 shl (page - 8))
             }
         }
 
@@ -89,7 +88,7 @@ object NtagLockEngine {
 
     /**
      * 锁定动态区 Lock1 + Lock2
-     * 按block锁定 page4 ~ ndefEndPage
+     * 按位锁定 page16 ~ ndefEndPage
      */
     @Throws(IOException::class, InterruptedException::class)
     private fun lockDynamicArea(nfcA: NfcA, profile: NtagLockProfile, startPage: Int, ndefEndPage: Int) {
@@ -97,14 +96,14 @@ object NtagLockEngine {
         var dynamicLock1 = lockPageData[0].toInt() and 0xFF
         var dynamicLock2 = lockPageData[1].toInt() and 0xFF
 
-        val startBlock = pageToBlock(startPage)
-        val endBlock = pageToBlock(ndefEndPage)
+        // NTAG213 (Lock page 0x28) 每位锁2页，NTAG215/216 每位锁16页，均从 page16 起
+        val pagesPerBit = if (profile.dynamicLockPage == 0x28) 2 else 16
 
-        for (blockIdx in startBlock..endBlock) {
-            // Blocks below dynamicLockStartBlock give a negative offset and set no dynamic bit.
-            // Example: NTAG215 with endPage 50 gives blocks 1..12, offsets 0..2, and Lock1 |=
+        for (page in maxOf(startPage, 16)..ndefEndPage) {
+            // Pages below 16 are covered by the static lock bits and set no dynamic bit.
+            // Example: NTAG215 with endPage 50 gives pages 16..50, offsets 0..2, and Lock1 |=
             // 0x07.
-            val bitOffset = blockIdx - profile.dynamicLockStartBlock
+            val bitOffset = (page - 16) / pagesPerBit
             if (bitOffset >= 0) {
                 val lockByteIdx = bitOffset / 8
                 val bitInByte = bitOffset % 8
@@ -136,14 +135,14 @@ object NtagLockEngine {
     @Throws(IOException::class)
     private fun verifyLockWrite(nfcA: NfcA, profile: NtagLockProfile, ndefEndPage: Int) {
         // 验证静态锁 — 只检查 lock bytes (bytes[2..3])，跳过 bytes[0..1]
-        val endStaticBlock = minOf(ndefEndPage / 4, 9)
+        val endStaticPage = minOf(ndefEndPage, 15)
         var expectedStaticLock2 = 0
         var expectedStaticLock3 = 0
-        for (blockIdx in 1..endStaticBlock) {
-            if (blockIdx <= 8) {
-                expectedStaticLock2 = expectedStaticLock2 or (1 shl (blockIdx - 1))
+        for (page in 4..endStaticPage) {
+            if (page <= 7) {
+                expectedStaticLock2 = expectedStaticLock2 or (1 shl page)
             } else {
-                expectedStaticLock3 = expectedStaticLock3 or (1 shl (blockIdx - 9))
+                expectedStaticLock3 = expectedStaticLock3 or (1 shl (page - 8))
             }
         }
 
@@ -160,8 +159,6 @@ object NtagLockEngine {
             throw IOException("静态锁验证失败: 期望=0x${String.format("%02X", expectedStaticLock3)}, 实际=0x${String.format("%02X", actualBytes3)}")
         }
     }
-
-    private fun pageToBlock(page: Int): Int = page / 4
 
     private fun writePage(nfcA: NfcA, page: Int, data: ByteArray) {
         // WRITE carries exactly one 4-byte page after the command and page address.
