@@ -95,36 +95,35 @@ object NtagLockVerifier {
     }
 
     /**
-     * 验证[page2]静态锁位是否覆盖指定页范围（最多到block9）
+     * 验证[page2]静态锁位是否覆盖指定页范围（最多到page15）
      */
     private fun verifyStaticLock(nfcA: NfcA, endPage: Int): Boolean {
         val page2 = read4Pages(nfcA, 2)
         val staticLock2 = page2[2].toInt() and 0xFF
         val staticLock3 = page2[3].toInt() and 0xFF
 
-        // This uses the same bit mapping as the engine. An endPage below 4 gives endBlock 0 and
+        // This uses the same bit mapping as the engine. An endPage below 4 checks no page and
         // returns true.
-        val endBlock = minOf(pageToBlock(endPage), 9)
-        for (blockIdx in 1..endBlock) {
-            if (blockIdx <= 8) {
-                if ((staticLock2 and (1 shl (blockIdx - 1))) == 0) return false
+        for (page in 4..minOf(endPage, 15)) {
+            if (page <= 7) {
+                if ((staticLock2 and (1 shl page)) == 0) return false
             } else {
-                if ((staticLock3 and (1 shl (blockIdx - 9))) == 0) return false
+                if ((staticLock3 and (1 shl (page - 8))) == 0) return false
             }
         }
         return true
     }
 
     /**
-     * 验证动态锁位是否覆盖[startPage, endPage]的区块范围
+     * 验证动态锁位是否覆盖[startPage, endPage]中page16起的页范围
      */
     private fun verifyDynamicLock(nfcA: NfcA, profile: NtagLockProfile, startPage: Int, endPage: Int): Boolean {
         val lockData = read4Pages(nfcA, profile.dynamicLockPage)
-        val startBlock = pageToBlock(startPage)
-        val endBlock = pageToBlock(endPage)
+        // Same granularity as the engine: NTAG213 (lock page 0x28) 2 pages per bit, others 16.
+        val pagesPerBit = if (profile.dynamicLockPage == 0x28) 2 else 16
 
-        for (blockIdx in startBlock..endBlock) {
-            val bitOffset = blockIdx - profile.dynamicLockStartBlock
+        for (page in maxOf(startPage, 16)..endPage) {
+            val bitOffset = (page - 16) / pagesPerBit
             if (bitOffset >= 0) {
                 val lockByteIdx = bitOffset / 8
                 val bitInByte = bitOffset % 8
@@ -141,20 +140,22 @@ object NtagLockVerifier {
     // ── 内部辅助方法 ──
 
     /**
-     * 读取NDEF区域字节（从page4开始直到0xFE终止符）
+     * 读取NDEF区域字节（从page4开始直到NDEF TLV读取完整）
      */
     private fun readNdefArea(nfcA: NfcA, profile: NtagLockProfile): ByteArray {
         val result = java.io.ByteArrayOutputStream()
         var currentPage = 4
-        // Reading stops at the first 0xFE byte, wherever it falls, or after the read starting at
-        // the last multiple-of-4 page not above maxUserPage.
+        // Reading stops once the first NDEF TLV value has been read completely, or after the read
+        // starting at the last multiple-of-4 page not above maxUserPage.
         while (currentPage <= profile.maxUserPage) {
             val data = read4Pages(nfcA, currentPage)
             for (i in data.indices) {
                 val b = data[i].toInt() and 0xFF
                 result.write(b)
-                if (b == 0xFE) return result.toByteArray()
             }
+            val bytes = result.toByteArray()
+            val tlv = parseNdefTlv(bytes)
+            if (tlv != null && bytes.size >= tlv.first + tlv.second) return bytes
             currentPage += 4
         }
         return result.toByteArray()
@@ -191,8 +192,6 @@ object NtagLockVerifier {
         }
         return null
     }
-
-    private fun pageToBlock(page: Int): Int = page / 4
 
     private fun read4Pages(nfcA: NfcA, page: Int): ByteArray {
         val cmd = byteArrayOf(CMD_READ.toByte(), page.toByte())
