@@ -170,8 +170,8 @@ class WriteTabTest {
             Kind(R.string.ndef_type_text, listOf("你好 NFC")) { set(R.id.context_et, "你好 NFC") },
             Kind(R.string.ndef_type_uri, listOf("https://example.com/a")) { set(R.id.context_et, "https://example.com/a") },
             Kind(R.string.ndef_type_phone, listOf("13800138000")) { set(R.id.context_et, "13800138000") },
-            Kind(R.string.ndef_type_email, listOf("a@b.com", "Hi", "Body")) {
-                set(R.id.email_et, "a@b.com"); set(R.id.subject_tv, "Hi"); set(R.id.content_et, "Body")
+            Kind(R.string.ndef_type_email, listOf("a@b.com", "Hi & bye", "Body")) {
+                set(R.id.email_et, "a@b.com"); set(R.id.subject_tv, "Hi & bye"); set(R.id.content_et, "Body")
             },
             Kind(R.string.ndef_type_sms, listOf("13800138000", "CXLL")) { set(R.id.sms_address_et, "13800138000"); set(R.id.sms_body_et, "CXLL") },
             Kind(R.string.ndef_type_vcard, listOf("张三", "Quavinor", "13800138000", "a@b.com")) {

@@ -1,5 +1,6 @@
 package com.quavinor.nfcwriter.nfc.ndef.wrapper
 
+import android.net.Uri
 import android.nfc.NdefRecord
 
 class EmailNdefWrapper : NdefWrapper {
@@ -16,6 +17,6 @@ class EmailNdefWrapper : NdefWrapper {
         } else if (msg.size == 2) {
             subject = msg[1]
         }
-        return NdefRecord.createUri( "mailto:$email?subject=$subject&body=$body")
+        return NdefRecord.createUri( "mailto:$email?subject=${Uri.encode(subject)}&body=${Uri.encode(body)}")
     }
 }
