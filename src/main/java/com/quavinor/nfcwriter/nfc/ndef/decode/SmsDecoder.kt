@@ -1,5 +1,6 @@
 package com.quavinor.nfcwriter.nfc.ndef.decode
 
+import android.net.Uri
 import com.quavinor.nfcwriter.bean.BaseNdefMsg
 import com.quavinor.nfcwriter.bean.SmsMsg
 import java.nio.charset.StandardCharsets
@@ -18,7 +19,7 @@ class SmsDecoder : NdefDecoder {
         }
 
         if (splits.size > 1) {
-            smsMsg.msg = splits[1]
+            smsMsg.msg = Uri.decode(splits[1])
         }
 
         return smsMsg

@@ -1,5 +1,6 @@
 package com.quavinor.nfcwriter.nfc.ndef.wrapper
 
+import android.net.Uri
 import android.nfc.NdefRecord
 
 class SmsWrapper : NdefWrapper {
@@ -14,6 +15,6 @@ class SmsWrapper : NdefWrapper {
             number = "10010"
             content = "CXLL"
         }
-        return NdefRecord.createUri("sms:$number?body=$content")
+        return NdefRecord.createUri("sms:$number?body=${Uri.encode(content)}")
     }
 }
