@@ -17,12 +17,8 @@ class VCardNdefWrapper : NdefWrapper {
         vCard.append("TEL;TYPE=CELL:").append(msg[2]).append("\n")
         vCard.append("EMAIL:").append(msg[3]).append("\n")
         vCard.append("END:VCARD")
-        var tmpArray =
-                vCard.toString().toByteArray(StandardCharsets.UTF_8)
-        // The payload is one byte longer than the vCard text. Byte 0 is left as zero, so 100 bytes
-        // of text give 101.
-        val vcardArray = ByteArray(tmpArray.size + 1)
-        System.arraycopy(tmpArray, 0, vcardArray, 1, tmpArray.size)
+        // The payload is exactly the vCard text.
+        val vcardArray = vCard.toString().toByteArray(StandardCharsets.UTF_8)
         return NdefRecord(
                 NdefRecord.TNF_MIME_MEDIA,
                 "text/vcard".toByteArray(),
