@@ -141,7 +141,7 @@ class NtagFormatEngine {
                 pagesWritten = writeResult.pagesWritten,
                 staticLocked = staticLocked,
                 dynamicLocked = dynamicLocked,
-                verified = true
+                verified = request.verifyAfterWrite
             )
         } catch (e: UnsupportedChipException) {
             NfcLogger.e(TAG, "Unsupported chip: ${e.message}", e)
