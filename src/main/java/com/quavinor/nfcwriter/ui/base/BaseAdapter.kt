@@ -92,19 +92,23 @@ abstract class BaseAdapter<T : Any, V : ViewBinding> : RecyclerView.Adapter<Base
      */
     override fun onBindViewHolder(holder: BaseHolder<V>, position: Int) {
         holder.itemView.setOnClickListener { v ->
+            val pos = holder.adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             mOnItemClickListener?.let {
                 v!!.run {
                     it.onClick(
                         this,
-                        mDiffer.currentList[holder.adapterPosition],
-                        holder.adapterPosition
+                        mDiffer.currentList[pos],
+                        pos
                     )
                 }
             }
         }
         holder.itemView.setOnLongClickListener { v ->
+            val pos = holder.adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnLongClickListener true
             mOnItemLongClickListener?.let {
-                it.onLongClick(v!!, mDiffer.currentList[holder.adapterPosition],holder.adapterPosition)
+                it.onLongClick(v!!, mDiffer.currentList[pos], pos)
             }
             // Long clicks are always consumed, even when no listener is set.
             true
