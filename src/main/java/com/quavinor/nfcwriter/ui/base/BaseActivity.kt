@@ -254,11 +254,10 @@ abstract class BaseActivity<VB : ViewBinding, VM : ViewModel>(private val factor
             }
             // The dialog is removed before any callback runs.
             dismissPermissionDialog()
-            // If at least one permission is granted, only the granted callback runs. Denied
-            // permissions in the same result get no callback.
+            // Granted permissions are reported first; refusals in the same result are reported
+            // after.
             if (grantedList.isNotEmpty()) { //授予
                 mGrantedCallback?.invoke(grantedList)
-                return@registerForActivityResult
             }
             if (deniedList.isNotEmpty()) { //被拒
                 // Both lists are rebuilt for each permission, so every denied permission fires its
@@ -384,15 +383,10 @@ abstract class BaseActivity<VB : ViewBinding, VM : ViewModel>(private val factor
             }
         }
         when {
-            // Only one branch runs, in the order granted, then rationale, then denied. Example:
-            // with one granted and one denied permission, nothing is requested. With both
+            // Only one branch runs, in the order rationale, then denied, then granted. Example:
+            // with one granted and one denied permission, the denied one is requested. With both
             // rationale and denied lists filled, only the rationale list is requested. An empty
             // permissionList does nothing.
-            grantedList.isNotEmpty() -> { //授予
-                grantedCallback?.invoke(grantedList)
-                return
-            }
-
             rejectedForeverList.isNotEmpty() -> { //需向用户说明理由
                 // The rationale callback fires before the request. Its result comes back through
                 // mRequestPermissionLauncher.
@@ -404,6 +398,10 @@ abstract class BaseActivity<VB : ViewBinding, VM : ViewModel>(private val factor
             rejectedAsTurnedDownLis.isNotEmpty() -> {
                 showPermissionDialog(title, message)
                 mRequestPermissionLauncher.launch(rejectedAsTurnedDownLis.toTypedArray())
+            }
+
+            grantedList.isNotEmpty() -> { //授予
+                grantedCallback?.invoke(grantedList)
             }
 
             else -> {}

@@ -98,10 +98,9 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModel>(
             // arrives.
             dismissPermissionDialog()
 
+            // Granted permissions are reported first; refusals in the same request are reported after.
+            if (grantedPermissions.isNotEmpty()) mGrantedCallback?.invoke(grantedPermissions)
             when {
-                // If any permission was granted, only the granted callback runs, even when others
-                // in the same request were refused.
-                grantedPermissions.isNotEmpty() -> mGrantedCallback?.invoke(grantedPermissions)
                 rationaleListPermissions.isNotEmpty() -> {
                     // Each list is built per permission, so each callback fires once per
                     // permission with a single-item list.
@@ -176,9 +175,6 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModel>(
         }
 
         when {
-            // If any permission is already granted, nothing is requested, even when others are
-            // still missing.
-            grantedPermissions.isNotEmpty() -> grantedCallback?.invoke(grantedPermissions)
             shouldShowRequestPermissionRationales.isNotEmpty() -> {
                 // The rationale callback runs, and then the request is launched anyway.
                 rationaleCallback?.invoke(shouldShowRequestPermissionRationales)
@@ -191,6 +187,8 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModel>(
                 showPermissionDialog(title, message)
                 mRequestPermissionLauncher.launch(deniedPermissions.toTypedArray())
             }
+            // The granted callback runs here only when nothing is left to request.
+            grantedPermissions.isNotEmpty() -> grantedCallback?.invoke(grantedPermissions)
         }
     }
 
