@@ -55,8 +55,10 @@ open class BaseViewModel : ViewModel() {
                 // string.
                 error(throwable.message ?: "")
             } finally {
-                // Runs on every outcome, clearing loading even when it was never shown.
-                dismissLoading()
+                // Runs on every outcome, clearing loading only when this request showed it.
+                if (isShowLoading) {
+                    dismissLoading()
+                }
             }
         }
     }
