@@ -56,8 +56,15 @@ class CardImportActivity : BaseActivity<ActivityDumpImportBinding, CardImportVie
                     val buffer = ByteArray(16)
                     // Each 16-byte read becomes one hex string, one list entry per Mifare Classic
                     // block, so a 1024-byte 1K dump gives 64 entries in file order.
-                    while (inputStream != null && inputStream.read(buffer) != -1) {
-                        val str = NumericalUtils.bytes2Hex(buffer)
+                    while (inputStream != null) {
+                        var n = 0
+                        while (n < buffer.size) {
+                            val r = inputStream.read(buffer, n, buffer.size - n)
+                            if (r == -1) break
+                            n += r
+                        }
+                        if (n == 0) break
+                        val str = NumericalUtils.bytes2Hex(buffer.copyOf(n))
                         LogUtils.e(TAG, str)
                         dumpList.add(str)
                     }
