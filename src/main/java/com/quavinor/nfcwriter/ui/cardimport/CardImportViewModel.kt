@@ -85,21 +85,21 @@ class CardImportViewModel : ViewModel() {
             if (it.startsWith("+Sector: ")) maxSec = it.removePrefix("+Sector: ").toInt()
         }
         val newCardInfo = CardInfo()
-        // Only 15 and 39 set id and memorySize; data[1] is the line after the first header.
+        // Only 4, 15, 31 and 39 set id and memorySize; data[1] is the line after the first header.
         when (maxSec) {
             39 -> {
                 newCardInfo.id = data[1].substring(0, 14)
                 newCardInfo.memorySize = 1024L * 4
             }
-            15 -> {
+            4, 15, 31 -> {
                 newCardInfo.id = data[1].substring(0, 8)
-                newCardInfo.memorySize = 1024L
+                newCardInfo.memorySize = (maxSec + 1) * 64L
             }
         }
         newCardInfo.cardType = CardType.TYPE_MIFARE_CLASSIC
         newCardInfo.sectorsNum = maxSec + 1
-        // 15 gives 64 blocks, 39 gives 256, and any other value gives maxSec * 16.
-        newCardInfo.blockNum = if (maxSec == 15) newCardInfo.sectorsNum * 4 else {
+        // 4, 15 and 31 give 20, 64 and 128 blocks, 39 gives 256, and any other value gives maxSec * 16.
+        newCardInfo.blockNum = if (maxSec == 4 || maxSec == 15 || maxSec == 31) newCardInfo.sectorsNum * 4 else {
             if (maxSec == 39) 256 else maxSec * 16
         }
         newCardInfo.addTime = System.currentTimeMillis()
