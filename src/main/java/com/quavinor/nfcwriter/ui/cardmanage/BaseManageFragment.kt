@@ -18,7 +18,7 @@ abstract class BaseManageFragment<VB : ViewBinding, VM : ViewModel> : BaseFragme
     abstract fun onSelected()
 
     /**
-     * Inflates the empty-state stub on first call only and reuses the cached views after that,
+     * Inflates the empty-state stub on first call for each view and reuses the cached views after that,
      * because a ViewStub can be inflated just once.
      */
     fun showEmptyView(show: Boolean) {
@@ -33,6 +33,12 @@ abstract class BaseManageFragment<VB : ViewBinding, VM : ViewModel> : BaseFragme
             emptyTv?.text = resString(R.string.empty_collect_data_tips)
         }
         emptyView?.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        emptyView = null
+        emptyTv = null
     }
 
 
