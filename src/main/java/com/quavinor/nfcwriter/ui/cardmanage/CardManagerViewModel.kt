@@ -24,10 +24,11 @@ class CardManagerViewModel : ViewModel() {
      * 删除选中的collect和tag
      */
     fun deleteSelectedCards() {
-        // Reads the selection on the IO thread. Items without an id are skipped. If the repository
+        // Reads the selection before switching to the IO thread. Items without an id are skipped. If the repository
         // is null, nothing is deleted.
+        val selected = mDeleteOrReMarkerCard.value
         viewModelScope.launch(Dispatchers.IO) {
-            (mDeleteOrReMarkerCard.value ?: return@launch).forEach {
+            (selected ?: return@launch).forEach {
                 val id = it.id ?: return@forEach
                 NfcApplication.instance().repository?.deleteCollectionAndTag(id)
             }
@@ -41,8 +42,9 @@ class CardManagerViewModel : ViewModel() {
      */
     fun cancelCollection() {
         // Removes only the collection entry for each selected item, and its tag record is kept.
+        val selected = mDeleteOrReMarkerCard.value
         viewModelScope.launch(Dispatchers.IO) {
-            (mDeleteOrReMarkerCard.value ?: return@launch).forEach {
+            (selected ?: return@launch).forEach {
                 val id = it.id ?: return@forEach
                 NfcApplication.instance().repository?.deleteCollection(id)
             }
