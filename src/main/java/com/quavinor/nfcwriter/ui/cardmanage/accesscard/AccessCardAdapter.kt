@@ -16,6 +16,8 @@ import com.quavinor.nfcwriter.utils.jumpToDetailActivity
 class AccessCardAdapter : BaseAdapter<TagInfo, ItemManageAccessCardBinding>() {
     var enterBatchAction = false
 
+    private val selectedItems = mutableSetOf<TagInfo>()
+
     var onItemSelectChange: ((Int, TagInfo, Boolean) -> Unit)? = null
     var onItemLongClick: ((Int, TagInfo) -> Unit)? = null
     var onItemClick: ((Int, TagInfo) -> Unit)? = null
@@ -41,9 +43,12 @@ class AccessCardAdapter : BaseAdapter<TagInfo, ItemManageAccessCardBinding>() {
         viewBinding.tvName.text =
             if (t.name.isNullOrEmpty()) getString(R.string.no_name) else t.name
 
+        viewBinding.cbSelect.setOnCheckedChangeListener(null)
+        viewBinding.cbSelect.isChecked = selectedItems.contains(t)
         // Set before the reset below, so unchecking a row when batch mode ends reports false and
         // drops the card from the selection.
         viewBinding.cbSelect.setOnCheckedChangeListener { compoundButton, b ->
+            if (b) selectedItems.add(t) else selectedItems.remove(t)
             onItemSelectChange?.invoke(position, t, b)
         }
 
