@@ -22,7 +22,7 @@ class AccessCardFragment :
 		mBinding.accessCardList.layoutManager =
 			LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 		mBinding.accessCardList.adapter = mAdapter
-		// Copies the current selection before editing and posts the copy, so observers always get
+		// Copies the current selection before editing and sets the copy, so observers always get
 		// a new list. remove drops only the first equal entry.
 		mAdapter?.onItemSelectChange = { _, t: TagInfo, b: Boolean ->
 			val value = viewModel.mDeleteOrReMarkerCard.value
@@ -32,7 +32,7 @@ class AccessCardFragment :
 			} else {
 				list.remove(t)
 			}
-			viewModel.mDeleteOrReMarkerCard.postValue(list)
+			viewModel.mDeleteOrReMarkerCard.value = list
 		}
 		// Any long press only turns on delete mode; the pressed row is not selected.
 		mAdapter?.onItemLongClick = { i: Int, t: TagInfo ->

@@ -22,7 +22,7 @@ class BandCardFragment :
 			LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 		mBinding.rvBandCard.adapter = mAdapter
 
-		// Works on a copy of the selection and posts it, so observers receive a new list; remove
+		// Works on a copy of the selection and sets it, so observers receive a new list; remove
 		// takes out only the first equal entry.
 		mAdapter?.onItemSelectChange = { _, t: TagInfo, b: Boolean ->
 			val value = viewModel.mDeleteOrReMarkerCard.value
@@ -32,7 +32,7 @@ class BandCardFragment :
 			} else {
 				list.remove(t)
 			}
-			viewModel.mDeleteOrReMarkerCard.postValue(list)
+			viewModel.mDeleteOrReMarkerCard.value = list
 		}
 		// A long press only enables delete mode and leaves the pressed card unselected.
 		mAdapter?.onItemLongClick = { i: Int, t: TagInfo ->
