@@ -24,6 +24,7 @@ class BankCardAdapter : BaseAdapter<TagInfo, ItemManageBankCardBinding>() {
     var onItemClick: ((Int, TagInfo) -> Unit)? = null
     var onItemLongClick: ((Int, TagInfo) -> Unit)? = null
     var onItemSelectChange: ((Int, TagInfo, Boolean) -> Unit)? = null
+    private val selectedItems = mutableSetOf<TagInfo>()
     /**
      * Backgrounds cycle by position. For example, position 7 gives 7 % 5 = 2, so bg_card_5.
      */
@@ -83,7 +84,10 @@ class BankCardAdapter : BaseAdapter<TagInfo, ItemManageBankCardBinding>() {
                 tvCopy.visibility = if (enterBatchAction) View.GONE else View.VISIBLE
 
                 //选中状态监听
+                cbSelect.setOnCheckedChangeListener(null)
+                cbSelect.isChecked = selectedItems.contains(t)
                 cbSelect.setOnCheckedChangeListener { _, isChecked ->
+                    if (isChecked) selectedItems.add(t) else selectedItems.remove(t)
                     onItemSelectChange?.invoke(position, t, isChecked)
                 }
                 // The listener is attached before this reset, so leaving batch mode reports an
@@ -96,6 +100,14 @@ class BankCardAdapter : BaseAdapter<TagInfo, ItemManageBankCardBinding>() {
                     // A null cardNO copies an empty string.
                     copyTextToClipboard(t.cardNO ?: "")
                 }
+            }
+        } else {
+            holder.viewBinding.apply {
+                cbSelect.setOnCheckedChangeListener(null)
+                tvCopy.setOnClickListener(null)
+                ivLogo.visibility = View.GONE
+                tvBankName.text = null
+                tvCardNumber.text = null
             }
         }
         holder.itemView.setOnClickListener {
