@@ -20,6 +20,7 @@ class PassportAdapter : BaseAdapter<TagInfo, ItemManagePassportCardBinding>() {
     var onItemClick: ((Int, TagInfo) -> Unit)? = null
     var onItemLongClick: ((Int, TagInfo) -> Unit)? = null
     var onItemSelectChange: ((Int, TagInfo, Boolean) -> Unit)? = null
+    private val selectedItems = mutableSetOf<TagInfo>()
 
     override fun onBindingView(
         viewGroup: ViewGroup,
@@ -44,7 +45,10 @@ class PassportAdapter : BaseAdapter<TagInfo, ItemManagePassportCardBinding>() {
             //是否是批量模式
             cbSelect.visibility = if (enterBatchAction) View.VISIBLE else View.GONE
             //选中状态监听
+            cbSelect.setOnCheckedChangeListener(null)
+            cbSelect.isChecked = selectedItems.contains(t)
             cbSelect.setOnCheckedChangeListener { _, isChecked ->
+                if (isChecked) selectedItems.add(t) else selectedItems.remove(t)
                 onItemSelectChange?.invoke(position, t, isChecked)
             }
             // The listener is set first, so this reset reports deselection for rows that were
