@@ -29,7 +29,7 @@ class PassportFragment : BaseManageFragment<FragmentPassportBinding, CardManager
                 } else {
                     selectedCards.remove(t)
                 }
-                viewModel.mDeleteOrReMarkerCard.postValue(selectedCards)
+                viewModel.mDeleteOrReMarkerCard.value = selectedCards
             }
             // Long press turns on delete mode, and the observer in initData then switches the
             // adapter to batch mode.
