@@ -47,6 +47,7 @@ class BandCardDetailAdapter : BaseAdapter<BankCardInfo, ItemBandCardBinding>() {
             holder.viewBinding.ivBankOrganization.setImageResource(
                 organizationMap[t.bankOrganization?.uppercase()]!!
             )
+            holder.viewBinding.ivBankOrganization.visibility = View.VISIBLE
         } else {
             holder.viewBinding.ivBankOrganization.visibility = View.GONE
         }
