@@ -54,6 +54,7 @@ class NdefAdapter : BaseAdapter<NdefRecordInfo, ViewBinding>() {
                 lineTitle.text = lineTitle.text.removeSuffix(getString(R.string.record) + "${position + 1}")
 
                 // One detail row is added per map entry, in the map's iteration order.
+                itemList.removeAllViews()
                 t.cardInfo?.toShowDetail()?.let { map ->
                     map.entries.forEachIndexed { index, entry ->
                         val view = LayoutInflater.from(itemList.context).inflate(R.layout.item_ndef_detail, itemList, false)
