@@ -40,6 +40,10 @@ class TransportDetailAdapter : BaseAdapter<TransportCardInfo, ItemTransportCardD
         holder.viewBinding.cardBananceTv.text = "余额：${t.balance}"
         holder.viewBinding.cardValidDataTv.text =
             "有效期：${t.expiryDataStart}-${t.expiryDataEnd}"
+        val recordLayout = holder.viewBinding.cardDetailLayout
+        for (i in recordLayout.childCount - 1 downTo 0) {
+            if (recordLayout.getChildAt(i).tag == R.layout.item_consumption_record) recordLayout.removeViewAt(i)
+        }
         // Record rows are drawn only when the record JSON is non-empty; otherwise the card shows
         // no rows.
         if (!t.consumptionRecordListJson.isNullOrEmpty()) {
@@ -50,6 +54,7 @@ class TransportDetailAdapter : BaseAdapter<TransportCardInfo, ItemTransportCardD
             list.forEach { record ->
                 val view = LayoutInflater.from(holder.viewBinding.cardDetailLayout.context)
                     .inflate(R.layout.item_consumption_record, null)
+                view.tag = R.layout.item_consumption_record
                 // A minus sign in the amount marks a spend (消费). Anything else, including a null
                 // amount, is shown as a top-up (充值).
                 view.findViewById<TextView>(R.id.consumption_type_tv).text =
