@@ -92,32 +92,33 @@ public class DumpEditor extends AppCompatEditText implements TextWatcher {
         super.onDraw(canvas);
         // Nothing beyond the plain text is drawn until a non-empty list is set.
         if (mSectorDataList != null && mSectorDataList.size() > 0) {
+            // Lines before the sector rows, which setSectorData appended once.
+            int textLineCount = getLineCount();
+            for (SectorData _sector : mSectorDataList) {
+                textLineCount -= _sector.getBlockData().size() + 1;
+            }
             // Text height before the sector rows are added, e.g. 5 lines of 30 px give 150.
-            int _previousOffset = getLineCount() * singleLineHeight;
+            int _previousOffset = textLineCount * singleLineHeight;
             for (SectorData _sector : mSectorDataList) {
                 int _currentSectorNumber = _sector.getSectorNum();// 当前sector扇区位序
                 String _currentSectorNumberString = getContext().getString(R.string.text_sector) + _currentSectorNumber;
-                append("\n");
+                textLineCount++;
                 List<String> _blockDataList = _sector.getBlockData();
                 for (String _block : _blockDataList) {
-                    int textLineCount = getLineCount();
                     mSectorPaint.setColor(Color.RED);
                     // Marker rectangle beside the last text line
                     mTextRect.set(0, (textLineCount - 1) * singleLineHeight, singleLineWidth, textLineCount * singleLineHeight);
-                    setCompoundDrawablesWithIntrinsicBounds(0, (textLineCount - 1) * singleLineHeight, singleLineWidth, textLineCount * singleLineHeight);
                     canvas.drawRect(mTextRect, mSectorPaint);
-                    append(_block + "\n");
-                    invalidate();
+                    textLineCount++;
 
 
                 }
                 mSectorPaint.reset();
-                mSectorPaint.setColor(Color.WHITE);
+                mSectorPaint.setColor(mSectorTextColor);
                 mTextRect.setEmpty();
-                mSectorPaint.getTextBounds(_currentSectorNumberString, _previousOffset, getLineCount() * singleLineHeight, mTextRect);
+                mSectorPaint.getTextBounds(_currentSectorNumberString, 0, _currentSectorNumberString.length(), mTextRect);
                 mSectorPaint.setTextSize(mSectorTextSize);
                 mSectorPaint.setAntiAlias(true);
-                invalidate();
             }
 
         }
@@ -125,10 +126,18 @@ public class DumpEditor extends AppCompatEditText implements TextWatcher {
     }
 
     /**
-     * Stores the list without requesting a redraw.
+     * Stores the list and appends each sector's block lines to the text once.
      */
     public void setSectorData(List<SectorData> sectorDataList) {
         this.mSectorDataList = sectorDataList;
+        if (sectorDataList != null) {
+            for (SectorData _sector : sectorDataList) {
+                append("\n");
+                for (String _block : _sector.getBlockData()) {
+                    append(_block + "\n");
+                }
+            }
+        }
     }
 
     @Override
