@@ -79,14 +79,13 @@ public class ManageCardFragment extends Fragment {
     }
 
     /**
-     * The empty view follows the size before any reload. The list reloads only when the card count
+     * The empty view follows the size after any reload. The list reloads only when the card count
      * differs, so an edit that keeps the count leaves the old names shown.
      */
     @Override
     public void onResume() {
         super.onResume();
         if (mAdapter != null && mAdapterData != null) {
-            showEmptyView(mAdapterData.size() > 0 ? false : true);
             List<CardInfo> cardInfoList = DataPrepare.getCardInfoList(getContext());
             if (mAdapterData.size() != cardInfoList.size()) {
                 mAdapterData.clear();
@@ -95,6 +94,7 @@ public class ManageCardFragment extends Fragment {
                 }
                 mAdapter.notifyDataSetChanged();
             }
+            showEmptyView(mAdapterData.size() > 0 ? false : true);
         } else {
             // mAdapter is only built when initView found cards, so a fragment created with none
             // stays on the empty view here.
@@ -107,6 +107,12 @@ public class ManageCardFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_manage_card_layout, container, false);
         initView(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        emptyView = null;
     }
 
     private void initView(View view) {
