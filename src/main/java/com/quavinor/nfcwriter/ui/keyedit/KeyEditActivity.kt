@@ -233,9 +233,9 @@ class KeyEditActivity : BaseActivity<ActivityKeyEditBinding, KeyEditViewModel>()
                                 while (null != curLine) {
                                     // blank or malformed lines count as invalid keys
                                     if (curLine.isNotEmpty() && RegexUtils.CARD_KEY_REGEX.matches(curLine)) {
-                                        // A line already in the current list counts as a duplicate
-                                        // and is not added again.
-                                        if (mAdapter.getCurrentList().contains(curLine)) {
+                                        // A line already in the current list or already read from
+                                        // this file counts as a duplicate and is not added again.
+                                        if (mAdapter.getCurrentList().contains(curLine) || list.contains(curLine)) {
                                             redundancy++
                                             withContext(Dispatchers.Main) {
                                                 mLoadingDialog?.updateTips("读取到${keyNum}条有效密钥\n" +
