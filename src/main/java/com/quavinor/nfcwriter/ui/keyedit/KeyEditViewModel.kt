@@ -7,14 +7,14 @@ import com.quavinor.nfcwriter.nfc.mifareclassic.KeyManager
 class KeyEditViewModel : ViewModel() {
 
     fun loadKey(filePath: String?): List<String> {
-        if (filePath?.isEmpty() == true) {
+        if (filePath.isNullOrEmpty()) {
             return emptyList()
         }
         return KeyManager.loadKeyFromFile(filePath!!)
     }
 
     fun saveKey(keys: List<String>, path: String?, isSelectedFile: Boolean): Boolean {
-        if (path?.isEmpty() == true) {
+        if (path.isNullOrEmpty()) {
             return false
         }
         val result = KeyManager.saveKeys(keys, path!!)
