@@ -134,7 +134,12 @@ class KeySelectorActivity : BaseActivity<ActivityKeySelectBinding, KeySelectorVi
 
                     lifecycleScope.launch(Dispatchers.IO) {
                         // 读取文件
-                        val uri = data.data ?: return@launch
+                        val uri = data.data ?: run {
+                            withContext(Dispatchers.Main) {
+                                mLoadingDialog?.dismiss()
+                            }
+                            return@launch
+                        }
 
                         // This is a member field, so it is reset on every import; otherwise counts
                         // from an earlier file would carry over into this one.
