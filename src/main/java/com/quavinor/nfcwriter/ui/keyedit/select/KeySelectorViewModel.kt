@@ -79,6 +79,7 @@ class KeySelectorViewModel : ViewModel() {
                 mKeyFiles.postValue(listFiles)
                 return Pair(true, getString(R.string.save_success))
             } else {
+                keyFile.delete()
                 return Pair(false, getString(R.string.save_failure))
             }
         } catch (e: IOException) {
