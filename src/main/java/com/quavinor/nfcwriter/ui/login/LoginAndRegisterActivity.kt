@@ -149,9 +149,9 @@ class LoginAndRegisterActivity :
         this.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    val x = event.x.toInt()
-                    val y = event.y.toInt()
                     val widget = v as TextView
+                    val x = event.x.toInt() - widget.totalPaddingLeft + widget.scrollX
+                    val y = event.y.toInt() - widget.totalPaddingTop + widget.scrollY
                     val layout = widget.layout
                     // Maps the touch point to a character offset so the span under the finger can
                     // be found.
@@ -168,16 +168,15 @@ class LoginAndRegisterActivity :
                     }
                 }
                 MotionEvent.ACTION_UP -> {
-                    val x = event.x.toInt()
-                    val y = event.y.toInt()
                     val widget = v as TextView
+                    val x = event.x.toInt() - widget.totalPaddingLeft + widget.scrollX
+                    val y = event.y.toInt() - widget.totalPaddingTop + widget.scrollY
                     val layout = widget.layout
                     val row = layout.getLineForVertical(y)
                     val off = layout.getOffsetForHorizontal(row, x.toFloat())
                     val spans = (widget.text as Spannable).getSpans(off, off, ClickableSpan::class.java)
                     if (spans.isNotEmpty()) {
                         widget.parent.requestDisallowInterceptTouchEvent(true)
-                        spans[0].onClick(v)
                         return@setOnTouchListener true
                     }
                 }
