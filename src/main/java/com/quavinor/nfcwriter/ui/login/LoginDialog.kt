@@ -57,9 +57,9 @@ class LoginDialog(context: Context) : DefaultDialog<DialogLoginBinding>(context)
         checkBox.setOnTouchListener(View.OnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP -> {
-                    val x = event.x.toInt()
-                    val y = event.y.toInt()
                     val textView = v as TextView
+                    val x = event.x.toInt() - textView.totalPaddingLeft + textView.scrollX
+                    val y = event.y.toInt() - textView.totalPaddingTop + textView.scrollY
                     val layout: Layout = textView.layout
                     // Maps the touch point to a character index so getSpans(off, off) finds the
                     // span covering that character.
@@ -74,7 +74,7 @@ class LoginDialog(context: Context) : DefaultDialog<DialogLoginBinding>(context)
                     if (link.size != 0) {
                         // Keeps the parent from intercepting the rest of this gesture.
                         textView.parent.requestDisallowInterceptTouchEvent(true)
-                        link[0].onClick(v)
+                        if (event.action == MotionEvent.ACTION_UP) link[0].onClick(v)
                         return@OnTouchListener true
                     }
                 }
