@@ -35,6 +35,8 @@ object LoginStatus {
     fun logout() {
         isLogin = false
         tokenStr = null
+        refreshToken = null
+        loginUserInfo = null
         LocalConfig.isLoginIn = false
         LocalConfig.appToken = null
         LocalConfig.appRefreshToken = null
