@@ -171,7 +171,12 @@ class MainActivity : BaseActivity<ActivityMainExBinding, MainViewModel>() {
                 // 选择了具体卡类型时直接交给 ReadFragment，否则继续自动识别
                 if (fragmentCardType != CardType.TYPE_ALL) {
                     if (fragmentCardType == CardType.TYPE_TRANSPORT) {
-                        transportCardInfo = TransportCardManager.load(tag, resources)
+                        val readTag = tag
+                        lifecycleScope.launch {
+                            transportCardInfo = withContext(Dispatchers.IO) { TransportCardManager.load(readTag, resources) }
+                            (currFragment as? ReadFragment)?.onNewIntent(intent, fragmentCardType, readTag, ndefMessage)
+                        }
+                        return
                     } else if (fragmentCardType == CardType.TYPE_NDEF) {
                         ndefMessage = NdefManager.getNdefMessage(intent)
                     } else if (fragmentCardType == CardType.TYPE_MIFARE_CLASSIC) {
@@ -208,6 +213,9 @@ class MainActivity : BaseActivity<ActivityMainExBinding, MainViewModel>() {
             }
             // Probing talks to the card and blocks, so it runs on IO; every fragment call is
             // switched back to Main.
+            var tag = tag
+            var ndefMessage = ndefMessage
+            var transportCardInfo = transportCardInfo
             lifecycleScope.launch(Dispatchers.IO) {
                 if (currFragment is ReadFragment) {
                     // Puts ReadFragment into its detecting state before any probe starts.
@@ -316,6 +324,9 @@ class MainActivity : BaseActivity<ActivityMainExBinding, MainViewModel>() {
                             show
                         )
                     }
+                    this@MainActivity.tag = tag
+                    this@MainActivity.ndefMessage = ndefMessage
+                    this@MainActivity.transportCardInfo = transportCardInfo
                     // The result goes to whichever BaseFragment is current, including a
                     // WriteFragment in format mode.
                     if (currFragment is BaseFragment<*, *>) {
