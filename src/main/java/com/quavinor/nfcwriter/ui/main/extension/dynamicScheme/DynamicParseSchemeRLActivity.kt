@@ -351,7 +351,9 @@ class DynamicParseSchemeRLActivity :
             val text = request?.url?.toString()
             val strLog = "console message BaseWebViewClient : " + text
             LogUtils.e("BaseWebViewClient", strLog)
-            return true
+            // Web pages and their redirects load; app-scheme links, which a WebView cannot open,
+            // are still cancelled.
+            return text?.startsWith("http") != true
         }
 
         override fun onPageFinished(view: WebView?, url: String) {
