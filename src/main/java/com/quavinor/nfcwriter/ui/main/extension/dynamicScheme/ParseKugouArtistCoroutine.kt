@@ -22,7 +22,7 @@ internal class ParseKugouArtistCoroutine(
                 // optLong gives 0 when singerid is absent or not numeric.
                 val singerId = dataStr?.optLong("singerid")
                 kugouSchemeUrl =
-                    "kugou://start.weixin?{\"cmd\": \"305\",\"jsonStr\": {\"singerid\": $singerId,\"singerName\": \"$singerName\"}}"
+                    "kugou://start.weixin?{\"cmd\": \"305\",\"jsonStr\": {\"singerid\": $singerId,\"singerName\": ${JSONObject.quote(singerName ?: "null")}}}"
                 viewModel.mParseMediaInfo.postValue(
                     MediaInfo(
                         title = singerName,
