@@ -13,7 +13,6 @@ internal class ParseKugouOrKugouYouthAlbumsCoroutine(
     private val json: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Stays 0 when no id can be read from the url.
         var albumID = 0L
         try {
             // Takes the text between albumid= and the next &, e.g. ...?albumid=123&plat=5 gives
@@ -22,6 +21,7 @@ internal class ParseKugouOrKugouYouthAlbumsCoroutine(
         } catch (e: Exception) {
             e.printStackTrace()
             viewModel.mParseMediaInfo.postValue(null)
+            return Unit
         }
 
         val apiRep: KugouYouthApiRep<KugouYouthAlbumDetail>? = JsonUtil.jsonToBean(
