@@ -31,7 +31,7 @@ internal class ParseKugouPlayListMusicFromHtmlCoroutine(
 
                     var unicodeJsonStart = StringEscapeUtils.unescapeJava(jsonStart)
                     LogUtils.e("parseLunaMusicFromHtml", "Router data: $unicodeJsonStart")
-                    val jsonObject = JSONObject(unicodeJsonStart)
+                    val jsonObject = JSONObject(jsonStart)
                     val info = jsonObject.optJSONObject("info")
                     val listinfo = info?.optJSONObject("listinfo")
                     mediaTitle = listinfo?.optString("name", "")
