@@ -112,8 +112,9 @@ class ToolsJobsTest {
         idle()
     }
 
-    /** Pastes [link], taps [button] and lets the link's page end loading. */
+    /** Empties the link field, pastes [link], taps [button] and lets the link's page end loading. */
     private fun Activity.parse(link: String, button: Int) {
+        findViewById<EditText>(R.id.url_et).text.clear()
         paste(link)
         findViewById<View>(button).performClick()
         pageFinished()

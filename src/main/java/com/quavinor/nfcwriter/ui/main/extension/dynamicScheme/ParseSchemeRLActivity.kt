@@ -111,7 +111,7 @@ class ParseSchemeRLActivity :
         nfcAdapter = NfcAdapter.getDefaultAdapter(this)
         mBinding.submitBtn.setOnClickListener {
             initPageView()
-            val url = getPasteText()
+            val url = mBinding.urlEt.text?.toString()?.takeIf { it.isNotBlank() } ?: getPasteText()
             mBinding.urlEt.setText(url)
             mBinding.resultUrlTv.text = ""
             initTipsText()
@@ -121,6 +121,7 @@ class ParseSchemeRLActivity :
                 mBinding.tvTips.text =
                     Common.colorString(getResString(R.string.link_with_url), ContextCompat.getColor(this, R.color.red))
             } else {
+                mBinding.submitBtn.removeCallbacks(timeoutCallable)
                 mBinding.submitBtn.postDelayed(timeoutCallable, 12 * 1000)
                 mBinding.webView.loadUrl(completeUrl)
                 mBinding.tvTips.text = getResString(R.string.parsing_wait)
