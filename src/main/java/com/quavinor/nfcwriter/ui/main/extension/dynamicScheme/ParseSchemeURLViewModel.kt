@@ -163,7 +163,7 @@ open class ParseSchemeURLViewModel : ViewModel() {
 
     fun parseKugouAuthorUrl(url: String) {
         if (url.contains(kugouAuthorUrl)) {
-            val id = url.removePrefix(kugouAuthorUrl)
+            val id = url.removePrefix(kugouAuthorUrl).substringBefore("?").substringBefore("/")
             val result =
                 "kugou://start.weixin?{\"cmd\":\"305\",\"jsonStr\":{\"singerid\":$id,\"singerName\":null}}"
             mParseResult.postValue(result)
@@ -1058,6 +1058,7 @@ open class ParseSchemeURLViewModel : ViewModel() {
                         responseCallback.invoke(it)
                     }
                 } else {
+                    response.close()
                     errorCallback?.invoke()
                 }
             }
