@@ -194,10 +194,12 @@ class AddDynamicLabelActivity :BaseWriteNDEFActivity<ActivityAddDynamicLabelBind
                         imagePath?.let {
                             mEditData?.imagePath = imagePath
                         }
+                    } else {
+                        mEditData?.imagePath = null
                     }
                     viewModel.updateToDB(mEditData!!)
+                    finish()
                 }
-                finish()
                 return@setOnClickListener
             }
 
