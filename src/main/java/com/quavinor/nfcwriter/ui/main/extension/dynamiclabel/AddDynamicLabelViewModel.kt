@@ -91,7 +91,7 @@ class AddDynamicLabelViewModel : ViewModel() {
         var imgPath: String? = null
         try {
             val fileName = imgUri.newFileName()
-            inputStream = context.contentResolver.openInputStream(imgUri)
+            inputStream = context.contentResolver.openInputStream(imgUri) ?: return null
             inputStream?.use {
                 val tempFile = File(imgFolderPath, fileName)
                 // An existing file with the same name is kept as it is and not rewritten, but its
