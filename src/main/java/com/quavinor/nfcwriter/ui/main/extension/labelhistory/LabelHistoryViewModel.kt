@@ -23,10 +23,11 @@ class LabelHistoryViewModel : ViewModel() {
     var mDeleteMode = MutableLiveData(false)
 
     fun deleteSelectedCards() {
+        val selected = mDeleteOrReMarkerCard.value
         viewModelScope.launch(Dispatchers.IO) {
-            // The selection is read when the job runs. A null selection deletes nothing, and tags
+            // The selection is read before the job is launched. A null selection deletes nothing, and tags
             // without an id are skipped.
-            val list = mDeleteOrReMarkerCard.value ?: return@launch
+            val list = selected ?: return@launch
             list.forEach { tag ->
                 tag.id?.let { id ->
                     NfcApplication.instance().repository?.deleteCollectionAndTag(id)
@@ -49,8 +50,9 @@ class LabelHistoryViewModel : ViewModel() {
      * Unlike deleteSelectedCards, this calls deleteCollection only.
      */
     fun cancelCollection() {
+        val selected = mDeleteOrReMarkerCard.value
         viewModelScope.launch(Dispatchers.IO) {
-            val list = mDeleteOrReMarkerCard.value ?: return@launch
+            val list = selected ?: return@launch
             list.forEach { tag ->
                 tag.id?.let { id ->
                     NfcApplication.instance().repository?.deleteCollection(id)
