@@ -48,7 +48,8 @@ class LabelInfoAdapter : BaseAdapter<DynamicCard, ItemDynamicLabelRecordBinding>
         position: Int
     ) {
         val viewBind = holder.viewBinding
-        // Parsing, title, content and time are only set when contentJson is non-empty.
+        // Parsing, title, content and time are only set when contentJson is non-empty; otherwise
+        // placeholders are shown and the time row is hidden.
         if (!t.contentJson.isNullOrEmpty()) {
             val content =
                 JsonUtil.jsonToBean(t.contentJson!!, AddDynamicLabelActivity.LabelContent::class.java)
@@ -64,6 +65,10 @@ class LabelInfoAdapter : BaseAdapter<DynamicCard, ItemDynamicLabelRecordBinding>
             } else {
                 viewBind.timeTv.visibility = View.GONE
             }
+        } else {
+            viewBind.tvTitle.text = "无标题"
+            viewBind.tvContent.text = "无内容"
+            viewBind.timeTv.visibility = View.GONE
         }
         // Both listeners receive the item and position given at bind time. An unset listener makes
         // the click do nothing.
