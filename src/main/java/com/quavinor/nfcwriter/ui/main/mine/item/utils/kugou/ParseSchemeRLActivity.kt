@@ -171,6 +171,8 @@ class ParseSchemeRLActivity : BaseActivity<ActivityParseSchemeBinding, ParseSche
 
     override fun onDestroy() {
         mBinding.resultUrlTv.removeCallbacks(timeoutCallable)
+        mBinding.webView.stopLoading()
+        mBinding.webView.destroy()
         super.onDestroy()
     }
 
@@ -393,6 +395,7 @@ class ParseSchemeRLActivity : BaseActivity<ActivityParseSchemeBinding, ParseSche
             // Waits 2 * 1000L = 2000 ms after the page finishes, then clicks the first matching
             // button if it exists.
             view?.postDelayed({
+                if (isDestroyed) return@postDelayed
                 val js =
                     "(function() {\n" +
                             "  var ok_btn =  document.getElementsByClassName(\"woo-button woo-button--flat is-custom-btn-star3 woo-button--custom-size3 is-x is-fluid is-round\")\n" +
@@ -412,6 +415,7 @@ class ParseSchemeRLActivity : BaseActivity<ActivityParseSchemeBinding, ParseSche
             // After 2000 ms, dismisses the cancel box and logs the href of call-na. Nothing is
             // returned to Kotlin apart from the logged value.
             view?.postDelayed({
+                if (isDestroyed) return@postDelayed
                 val js =
                     "(function() { \n" +
                             "  var cancel_btn =  document.getElementsByClassName(\"message-box-cancel\")\n" +
@@ -433,6 +437,7 @@ class ParseSchemeRLActivity : BaseActivity<ActivityParseSchemeBinding, ParseSche
             resultUrl = viewModel.parseAppleMusic(url)
         } else if (url != null && url.contains("t1.kugou.com")) {
             view?.postDelayed({
+                if (isDestroyed) return@postDelayed
                 viewModel.requestYouthKugou(view)
             }, 2 * 1000L)
 
