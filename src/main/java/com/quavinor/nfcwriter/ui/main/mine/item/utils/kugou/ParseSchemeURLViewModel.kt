@@ -254,7 +254,7 @@ class ParseSchemeURLViewModel : ViewModel() {
             // Requires exactly one "?" after the id. A link with no query returns null.
             val splitList: List<String> = videoId.split("?")
             if (splitList.size == 2) {
-                return "bilibili://video/" + splitList[0]
+                return "bilibili://video/" + splitList[0].removeSuffix(".html")
             }
         } else if (url.contains(bilibiliSpaceUrl) || url.contains(bilibiliSpaceUrl1)) {
             // https://space.bilibili.com/{uid}/upload/video?share_source=weixin&share_medium=android_weixin&share_plat=android
@@ -278,7 +278,7 @@ class ParseSchemeURLViewModel : ViewModel() {
             // bilibili://article/29721113
             // https://www.bilibili.com/read/cv11269591/?from=articleDetail
             // https://www.bilibili.com/read/mobile/14448736
-            val patternArticleUrl = Pattern.compile("mobile?id=\\d+", Pattern.CASE_INSENSITIVE)
+            val patternArticleUrl = Pattern.compile("mobile\\?id=\\d+", Pattern.CASE_INSENSITIVE)
             var matcher: Matcher = patternArticleUrl.matcher(url)
             if (matcher.find()) {
                 val matched: String = matcher.group()
@@ -350,14 +350,14 @@ class ParseSchemeURLViewModel : ViewModel() {
             //orpheus://nm/MLog/videoDetailV2?id=8663398&type=2
             //music163://mlog?id=631%2C8669624%2C2b1976d7bbcf42d6bdcfe3008790de59&type=1&key=8669624
             //https://music.163.com/mlog?id=631%2C8669624%2C2b1976d7bbcf42d6bdcfe3008790de59&from=timeline&type=mlogcard
-            val patternSpaceUrl = Pattern.compile("[?&]id=\\d+", Pattern.CASE_INSENSITIVE)
+            val patternSpaceUrl = Pattern.compile("[?&](?:resourceId=\\d+%2C|id=)(\\d+)", Pattern.CASE_INSENSITIVE)
             val matcher: Matcher = patternSpaceUrl.matcher(url)
             if (matcher.find()) {
                 val matched: String? = matcher.group(0)
                 val mvId: String = if (matched == null) {
                     ""
                 } else {
-                    matched.removeRange(0, 4).toString()
+                    matcher.group(1)
                 }
                 return "orpheus://nm/MLog/videoDetailV2?id=$mvId&type=2"
             }
@@ -397,7 +397,7 @@ class ParseSchemeURLViewModel : ViewModel() {
         if (url.contains(douyinVideo)) {
             // https://www.douyin.com/video/7284718943823396147
             // snssdk1128://aweme/detail/7279336048214515512
-            return "snssdk1128://aweme/detail/" + url.removePrefix(douyinVideo)
+            return "snssdk1128://aweme/detail/" + url.substringAfter(douyinVideo).takeWhile { it.isDigit() }
         } else if (url.contains(douyinShare)) {
             val userID: String = url.removePrefix(douyinShare)
             // sec_uid is taken only when exactly one "?" follows it. Otherwise null is returned.
@@ -475,12 +475,12 @@ class ParseSchemeURLViewModel : ViewModel() {
 
             // qqmusic://qq.com/media/playSonglist?p={%22song%22:[{%22type%22:%222%22,%22songId%22:100000008,%22songType%22:2,%22songmid%22:%22004LVC302E8Opw%22,%22songname%22:%22%E7%A5%B8%E7%AB%B9%E7%A0%B4%E8%89%B2%22,%22singer%22:[{%22id%22:8000,%22mid%22:%22003nYYYS1wstFm%22,%22name%22:%22%E7%8E%8B%E8%8F%80%E8%8D%88%22}],%22time_public%22:%222007-07-23%22,%22interval%22:245,%22albumid%22:2000,%22albummid%22:%22000q8dAc0mO256%22,%22albumname%22:%22%E7%A5%B8%E7%AB%B9%E7%A0%B4%E8%89%B2%22,%22albumpic_big%22:%22https://y.gtimg.cn/music/photo_new/T002R800x800M000000bz9HM2Y5Or3_1.jpg%22,%22albumpic_small%22:%22https://y.gtimg.cn/music/photo_new/T002R500x500M000000bz9HM2Y5Or3_1.jpg%22,%22track_number%22:8,%22version%22:%22%22,%22pingpinhao_name%22:%22%E7%A5%B8%E7%AB%B9%E7%A0%B4%E8%89%B2%22,%22pinghao_name%22:%22%E7%A5%B8%E7%AB%B9%E7%A0%B4%E8%89%B2%22}],%22id%22:%223nYYYS1wstFm%22}
             // songmid=0015zbL810O7Gd&singerId=8190&singerName=%E6%9D%8E%E4%B9%9D%E5%85%AC&hasVideo=true
-            val pattern = Pattern.compile("type=\\d")
+            val pattern = Pattern.compile("[?&]type=\\d")
             val matcher: Matcher = pattern.matcher(url);
             var type = 0
-            if (matcher.matches()) {
+            if (matcher.find()) {
                 val match = matcher.group()
-                type = match.removePrefix("type=").toInt()
+                type = match.substringAfter("=").toInt()
             }
             val pattern1 = Pattern.compile("songmid=[0-9a-zA-Z]+", Pattern.CASE_INSENSITIVE)
             val matcher1: Matcher = pattern1.matcher(url);
@@ -819,7 +819,7 @@ class ParseSchemeURLViewModel : ViewModel() {
         // music://music.apple.com/cn/song/1514170572?autoplay=true
         // music://music.apple.com/cn/song/1514170572?autoplay=true
 
-        return url.replace("https", "music") + "&autoplay=true";
+        return url.replace("https", "music") + (if (url.contains("?")) "&" else "?") + "autoplay=true";
     }
 
     /**
