@@ -300,12 +300,13 @@ class ReadFragment : BaseFragment<FragmentReadCardBinding, MainViewModel>(){
            return
         }
 
-        // There is no return here, so after a passport read the tag still reaches the type checks
-        // below.
+        // A passport tag, or any tag in passport mode, is handled only by readPassport and does
+        // not reach the type checks below.
         if (cardType == CardType.TYPE_PASSPORT ||
             mCardType == CardType.TYPE_PASSPORT
         ) {
             readPassport(tag)
+            return
         }
         if (cardType == CardType.TYPE_MIFARE_CLASSIC) {
             // The UID is taken from the tag before reading sectors.
@@ -343,6 +344,7 @@ class ReadFragment : BaseFragment<FragmentReadCardBinding, MainViewModel>(){
                 withContext(Dispatchers.Main) {
                     mDialog?.apply {
                         setOnDismissListener {
+                            setOnDismissListener(null)
                             viewModel.processUnknownTag(tag, requireContext())
                         }
                     }
