@@ -106,6 +106,7 @@ class RichTextEditorView @JvmOverloads constructor(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             justificationMode = Layout.JUSTIFICATION_MODE_INTER_CHARACTER
         }
+        parseXmlAttributes(attrs)
         addTextChangedListener(richTextWatcher)
         // The watcher only sees later changes, so text already present at construction is rendered
         // here.
@@ -167,6 +168,10 @@ class RichTextEditorView @JvmOverloads constructor(
                 // Returning false lets the caller fall through to the default delete, which then
                 // acts at the moved cursor.
                 return false 
+            } else {
+                // Only hidden tags lie before the cursor, so the delete is consumed.
+                setSelection(0)
+                return true
             }
         }
         return false 
