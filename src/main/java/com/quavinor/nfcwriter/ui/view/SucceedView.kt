@@ -52,6 +52,8 @@ class SucceedView(
 
     private var listener: OnShowAnimationListener? = null
 
+    private var animator: ValueAnimator? = null
+
     private val circlePaint: Paint by lazy { Paint() }
     private val linePaint: Paint by lazy { Paint() }
 
@@ -79,7 +81,7 @@ class SucceedView(
 
         // The end point lies on the circle, 37.5° above the horizontal through the centre.
         endX = lineWidth / 2 + radius * 1f + radius * cos(37.5 * PI / 180).toFloat()
-        endY = lineWidth + radius * 1f - radius * sin(37.5 * PI / 180).toFloat()
+        endY = lineWidth / 2 + radius * 1f - radius * sin(37.5 * PI / 180).toFloat()
     }
 
     constructor(context: Context) : this(context, null)
@@ -114,14 +116,14 @@ class SucceedView(
             // stroke, and after 0.7 the long stroke.
             if (progress <= 0.5) {//画大圆
                 // Negative sweep runs counter-clockwise from -60°. The full 315° leaves a 45° gap,
-                // and at 0.5 the sweep is -262.5°.
+                // and at 0.5 the sweep reaches the full -315°.
                 canvas.drawArc(
                     RectF(
                         (lineWidth / 2).toFloat(),
                         (lineWidth / 2).toFloat(),
                         (width - lineWidth / 2).toFloat(),
                         (height - lineWidth / 2).toFloat()
-                    ), -60f, -315f * (progress / 0.6f), false, circlePaint
+                    ), -60f, -315f * (progress / 0.5f), false, circlePaint
                 )
             } else if (progress <= 0.7) {
                 canvas.drawArc(
@@ -174,8 +176,9 @@ class SucceedView(
         // With keyframes 0, 1, 1 the value reaches 1 halfway through the duration and holds there,
         // so the whole mark is drawn in the first half.
         val animator = ValueAnimator.ofFloat(0f, 1f, 1f)
+        this.animator = animator
         animator.duration = duration.toLong()
-        animator.interpolator = AccelerateDecelerateInterpolator()
+        animator.interpolator = interpolator
         animator.addUpdateListener { animation: ValueAnimator ->
             if (!isDraw) return@addUpdateListener
             progress = animation.animatedValue as Float
@@ -204,6 +207,7 @@ class SucceedView(
 
     fun stop() {
         isDraw = false
+        animator?.cancel()
     }
 
     /**
@@ -211,6 +215,7 @@ class SucceedView(
      */
     fun clear() {
         isDraw = false
+        animator?.cancel()
         // With progress back at 0, doDraw draws nothing.
         progress = 0f
         invalidate()
