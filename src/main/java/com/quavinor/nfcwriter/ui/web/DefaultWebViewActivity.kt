@@ -90,11 +90,9 @@ class DefaultWebViewActivity : BaseActivity<ActivityWebBinding, WebVieWModel>() 
                 LogUtils.e(TAG, "startActivityForOpenFile CODE = ${result}.resultCode")
                 when (result.resultCode) {
                     RESULT_OK -> {
-                        result.data?.data?.let {
-                            mFilePathCallback?.onReceiveValue(arrayOf(it))
-                        }
+                        mFilePathCallback?.onReceiveValue(result.data?.data?.let { arrayOf(it) })
                     }
-                    Activity.RESULT_CANCELED -> {
+                    else -> {
                         mFilePathCallback?.onReceiveValue(null)
                     }
                 }
@@ -119,7 +117,7 @@ class DefaultWebViewActivity : BaseActivity<ActivityWebBinding, WebVieWModel>() 
 
             override fun onReceivedTitle(view: WebView?, title: String?) {
                 val etTitle = title ?: ""
-                val pattern = Pattern.compile("[A-Z0-9a-z]+.[A-Z0-9a-z]+")
+                val pattern = Pattern.compile("[A-Z0-9a-z]+\\.[A-Z0-9a-z]+")
                 val matcher = pattern.matcher(etTitle)
                 //标题是http链接或域名时显示加载中
                 if (title?.contains("http") == true || matcher.find()) {
