@@ -45,6 +45,7 @@ import com.quavinor.nfcwriter.waitUntil
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
+import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -199,19 +200,26 @@ class ReadJobsTest {
 
     @Test
     fun passportIsReadWithBacAfterTheInputDialogAndAWrongKeyIsRefused() {
-        val passport = IsoDepCard().addPassport("E12345678", "900101", "300101", "ZHANG", "SAN")
-        main.get().findViewById<View>(R.id.tv_mode).performClick()
-        clickPopupItem("护照")
-        enterPassport("E12345679", "01/01/1990", "01/01/2030")
-        main.tap(passport)
-        runUntil { resultText() == app.getString(R.string.read_passport_error) }
+        // The picker gives UTC midnights; west of UTC they must still give the picked day.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val passport = IsoDepCard().addPassport("E12345678", "900101", "300101", "ZHANG", "SAN")
+            main.get().findViewById<View>(R.id.tv_mode).performClick()
+            clickPopupItem("护照")
+            enterPassport("E12345679", "01/01/1990", "01/01/2030")
+            main.tap(passport)
+            runUntil { resultText() == app.getString(R.string.read_passport_error) }
 
-        runUntil { !dialog.isShowing }
-        enterPassport("E12345678", "01/01/1990", "01/01/2030")
-        main.tap(passport)
-        openedDetail().window.decorView.shows("E12345678", "ZHANG SAN", "1990-01-01", "2030-01-01", "CHN")
-        openNewestFromHistory(app.getString(R.string.pass_port))
-        openedDetail().window.decorView.shows("E12345678", "ZHANG SAN")
+            runUntil { !dialog.isShowing }
+            enterPassport("E12345678", "01/01/1990", "01/01/2030")
+            main.tap(passport)
+            openedDetail().window.decorView.shows("E12345678", "ZHANG SAN", "1990-01-01", "2030-01-01", "CHN")
+            openNewestFromHistory(app.getString(R.string.pass_port))
+            openedDetail().window.decorView.shows("E12345678", "ZHANG SAN")
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.quavinor.core.extension.getString
 import com.quavinor.core.util.TimeUtils
 import com.quavinor.nfcwriter.R
 import com.quavinor.nfcwriter.databinding.DialogPassportInputBinding
+import java.util.TimeZone
 
 /**
  * Collects a passport number plus birth and expiry dates, which are kept both as display text and
@@ -95,10 +96,10 @@ class PassportInputDialog(context: Context, var fragment: Fragment) :
         picker.addOnPositiveButtonClickListener {
             if (birthDay) {
                 binding.etBirthday.setText(picker.headerText)
-                mBirthDay = TimeUtils.format(it, "yyMMdd")
+                mBirthDay = TimeUtils.format(it, "yyMMdd", timeZone = TimeZone.getTimeZone("UTC"))
             } else {
                 binding.etExpiredDate.setText(picker.headerText)
-                mExpireDay = TimeUtils.format(it, "yyMMdd")
+                mExpireDay = TimeUtils.format(it, "yyMMdd", timeZone = TimeZone.getTimeZone("UTC"))
             }
         }
     }
