@@ -18,8 +18,8 @@ class ReadWriteDialog(mContext: Context) : DefaultDialog<DialogReadWriteBinding>
     var mContext: Context = mContext
     private var isShowContinueWrite = false
     /**
-     * Replaced on every showResult call and fired once the dialog is dismissed, whatever the
-     * reason.
+     * Replaced on every showResult call, cleared when the view is reset, and fired once the
+     * dialog is dismissed, whatever the reason.
      */
     private var mAnimListener: OnAnimEndListener? = null
     private var shortAnimationDuration = 0
@@ -109,6 +109,7 @@ class ReadWriteDialog(mContext: Context) : DefaultDialog<DialogReadWriteBinding>
             binding.resultLayout.visibility = View.GONE
             binding.titleTv.visibility = View.GONE
             mStatus = ReadWriteStatus.WAITING
+            mAnimListener = null
         } catch (e: Exception) {
             e.printStackTrace()
         }
