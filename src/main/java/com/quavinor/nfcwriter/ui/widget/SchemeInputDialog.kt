@@ -44,7 +44,7 @@ class SchemeInputDialog(context: Context) : DefaultDialog<DialogSchemeInputBindi
         binding.okBtn.setOnClickListener {
             val s = binding.contextEt.text.toString()
             //检验内容
-            if (s.isEmpty() && mMsgType.isNullOrEmpty()) {
+            if (s.isEmpty() || mMsgType.isNullOrEmpty()) {
                 //内容为空
                 binding.textInputLabel.error = getString(R.string.input_error)
                 return@setOnClickListener
