@@ -37,6 +37,7 @@ object FileUtils {
             val file = getFileFromStorage(Constant.KEYS_DIR + File.separator + name)
             if (file.exists()) continue
             try {
+                file.parentFile?.mkdirs()
                 ctx.assets.open(name).use { input -> file.outputStream().use { input.copyTo(it) } }
             } catch (e: Exception) {
                 LogUtils.e("FileUtils", "copy $name failed", e)
