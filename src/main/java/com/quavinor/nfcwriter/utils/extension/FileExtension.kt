@@ -35,13 +35,9 @@ fun InputStream.asRequestBody(contentType: MediaType? = null, inputStream: Input
         override fun contentType() = contentType
 
         /**
-         * Length is whatever available() reports when asked; an IOException reports 0.
+         * -1 tells OkHttp the length is unknown, since available() is only an estimate.
          */
-        override fun contentLength() = try {
-            inputStream.available().toLong()
-        } catch (_: IOException) {
-            0L
-        }
+        override fun contentLength() = -1L
 
         override fun writeTo(sink: BufferedSink) {
             sink.writeAll(inputStream.source())
@@ -62,7 +58,7 @@ fun Uri.asRequestBody(contentType: MediaType? = null): RequestBody {
         override fun writeTo(sink: BufferedSink) {
             // The uri is reopened on every write, so a retried request rereads it; a null stream
             // throws here.
-            sink.writeAll(ctx.contentResolver.openInputStream(this@asRequestBody)!!.source())
+            ctx.contentResolver.openInputStream(this@asRequestBody)!!.use { sink.writeAll(it.source()) }
         }
     }
 }
