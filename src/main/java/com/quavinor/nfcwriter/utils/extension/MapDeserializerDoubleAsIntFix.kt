@@ -53,11 +53,11 @@ class MapDeserializerDoubleAsIntFix : JsonDeserializer<Map<String, Any>> {
                         return prim.asString
                     }
                     prim.isNumber -> {
-                        // For example, 7.0 gives 7L, while 7.5 has ceiling 8.0 against 7.0 and
+                        // For example, 7.0 gives 7L, while 7.5 differs from its truncation 7.0 and
                         // stays the Double 7.5.
                         val num = prim.asNumber
                         // whole numbers such as 3.0 become long values
-                        if (Math.ceil(num.toDouble()) == (num.toLong()).toDouble()) return num.toLong() else {
+                        if (num.toDouble() == (num.toLong()).toDouble()) return num.toLong() else {
                             return num.toDouble()
                         }
                     }
