@@ -23,11 +23,11 @@ fun Uri.fileName(): String {
             // A null cursor skips the lookup and falls through to the timestamp name.
             val cursor = ctx.contentResolver.query(this, null, null, null, null, null)
             if (cursor != null) {
-                cursor.moveToFirst()
+                val hasRow = cursor.moveToFirst()
                 val index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                 // -1 means the provider has no DISPLAY_NAME column; the cursor is closed on both
                 // paths before returning.
-                if (index != -1) {
+                if (hasRow && index != -1) {
                     fileName = cursor.getString(index)
                     cursor.close()
                     return fileName
