@@ -167,6 +167,7 @@ public class FormatActivity extends BaseActivity {
                             if (mFormatDialog != null && mFormatDialog.isShowing()) {
                                 mFormatDialog.cancel();
                             }
+                            Looper.myLooper().quitSafely();
                             Looper.loop();
                         }
                     }.start();
