@@ -101,6 +101,30 @@ public class KeyEditorActivity extends BaseActivity implements OnSaveResultListe
     }
 
     @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // The watcher is added only after the restored text is set, so restoring does not count
+        // as an edit.
+        mKeys.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void afterTextChanged(Editable arg0) {
+                mKeysChanged = true;
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
+            }
+        });
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
@@ -209,7 +233,10 @@ public class KeyEditorActivity extends BaseActivity implements OnSaveResultListe
 
     private void onSave() {
         int err = checkDumpAndUpdateLines();
-        if (!Common.isValidKeyFileErrorToast(err, KeyEditorActivity.this)) return;
+        if (!Common.isValidKeyFileErrorToast(err, KeyEditorActivity.this)) {
+            mCloseAfterSuccessfulSave = false;
+            return;
+        }
 
         // Saves always target the "keys" directory, whatever directory the file was opened from.
         final File keyDir = Common.getFile("keys");
