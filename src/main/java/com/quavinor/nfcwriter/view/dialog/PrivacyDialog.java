@@ -35,6 +35,7 @@ public class PrivacyDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_privacy, container);
+        init(view);
         return view;
     }
 
