@@ -39,6 +39,7 @@ public class DumpEditor extends androidx.appcompat.widget.AppCompatEditText impl
     private int singleLineHeight;
     private Rect mEditRect;
     private Rect sectorRect;
+    private int mSectorStartLine = -1;
 
 
     public DumpEditor(Context context) {
@@ -104,36 +105,44 @@ public class DumpEditor extends androidx.appcompat.widget.AppCompatEditText impl
         int totalLength = 0;
         // 计算整个字体的长度
         totalLength = getLineCount() * singleLineHeight;
+        // Sector text is appended only on the first draw after setSectorData; later draws reuse the line count.
+        boolean appendText = mSectorStartLine < 0;
+        if (appendText) {
+            mSectorStartLine = getLineCount();
+        }
+        int currentLineCount = mSectorStartLine;
         for (SectorData data : mSectorDataList) {
             int sectorIndex = data.getSectorNum();
             String sectorText = getContext().getString(R.string.text_sector) + sectorIndex;
 
-            append("\n");
+            if (appendText) {
+                append("\n");
+            }
+            currentLineCount++;
 
             // 遍历每个块数据
             for (String block : data.getBlockData()) {
-                int currentLineCount = getLineCount();
                 // 扇区的矩形部分
                 mSectorPaint.setColor(Color.RED);
                 // Covers the current last text line. With 5 lines and a 30 px line height the
                 // rectangle spans y 120 to 150 and x 0 to singleLineWidth.
                 Rect rect = new Rect(0, (currentLineCount - 1) * singleLineHeight, singleLineWidth, currentLineCount * singleLineHeight);
-                setCompoundDrawablesWithIntrinsicBounds(0, (currentLineCount - 1) * singleLineHeight, singleLineWidth, currentLineCount * singleLineHeight);
                 canvas.drawRect(rect, mSectorPaint);
-                append(block + "\n");
-                invalidate();
+                if (appendText) {
+                    append(block + "\n");
+                }
+                currentLineCount++;
             }
 
             // 扇区的文字部分
             mSectorPaint.reset();
-            mSectorPaint.setColor(Color.WHITE);
+            mSectorPaint.setColor(mSectorTextColor);
             Rect textRect = new Rect();
 
 
-            mSectorPaint.getTextBounds(sectorText, totalLength, getLineCount() * singleLineHeight, textRect);
+            mSectorPaint.getTextBounds(sectorText, 0, sectorText.length(), textRect);
             mSectorPaint.setTextSize(mSectorTextSize);
             mSectorPaint.setAntiAlias(true);
-            invalidate();
         }
     }
 
@@ -142,6 +151,7 @@ public class DumpEditor extends androidx.appcompat.widget.AppCompatEditText impl
      */
     public void setSectorData(List<SectorData> sectorData) {
         mSectorDataList = sectorData;
+        mSectorStartLine = -1;
     }
 
     @Override
