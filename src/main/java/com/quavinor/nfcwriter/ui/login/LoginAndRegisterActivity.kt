@@ -225,18 +225,18 @@ class LoginAndRegisterActivity :
     }
 
     private val qqLoginListener = object : DefaultUiListener() {
-        override fun onComplete(p0: Any?) {
+        override fun onComplete(response: Any?) {
             // A non-JSON or empty response ends the flow with no message to the user.
-            if (p0 !is JSONObject || p0.length() == 0) {
+            if (response !is JSONObject || response.length() == 0) {
                 //login qq error
                 return
             }
             // getString throws when a key is absent, so the check below only stops values that are
             // present but empty.
-            openId = p0.getString("openid")
-            thirdPartAccessToken = p0.getString("access_token")
-            expiredIn = p0.getString("expires_in")
-            expiredTime = p0.getString("expires_time")
+            openId = response.getString("openid")
+            thirdPartAccessToken = response.getString("access_token")
+            expiredIn = response.getString("expires_in")
+            expiredTime = response.getString("expires_time")
             if (openId.isNullOrEmpty() || thirdPartAccessToken.isNullOrEmpty() || expiredIn.isNullOrEmpty()) {
                 // openId、token 或有效期为空时不继续登录
                 return
@@ -248,12 +248,12 @@ class LoginAndRegisterActivity :
             getQQUserInfo()
         }
 
-        override fun onError(response: UiError?) {
-            LogUtils.e("TAG", "onError: ${response?.errorCode.toString()}")
+        override fun onError(error: UiError?) {
+            LogUtils.e("TAG", "onError: ${error?.errorCode.toString()}")
         }
 
-        override fun onWarning(p0: Int) {
-            LogUtils.e("TAG", "onWarning: $p0")
+        override fun onWarning(code: Int) {
+            LogUtils.e("TAG", "onWarning: $code")
         }
 
         override fun onCancel() {
@@ -272,15 +272,15 @@ class LoginAndRegisterActivity :
     private fun getQQUserInfo() {
         val qqToken = mTencent?.qqToken
         UserInfo(this, qqToken).getUserInfo(object : IUiListener {
-            override fun onComplete(p0: Any?) {
-                if (p0 !is JSONObject) {
+            override fun onComplete(response: Any?) {
+                if (response !is JSONObject) {
                     ToastUtils.shortToast("登录失败，请重试")
                     return
                 }
-                LogUtils.e(TAG, p0.toString())
-                nickName = p0.getString("nickname")
-                genderType = p0.getString("gender_type")
-                avator = p0.getString("figureurl")
+                LogUtils.e(TAG, response.toString())
+                nickName = response.getString("nickname")
+                genderType = response.getString("gender_type")
+                avator = response.getString("figureurl")
                 // Only a non-empty avatar URL is decoded; null or empty stays as is.
                 if (avator.isNullOrEmpty().not()) {
                     avator = StringUtils.urlDecode(avator).orEmpty()
@@ -301,10 +301,10 @@ class LoginAndRegisterActivity :
             override fun onCancel() {
             }
 
-            override fun onError(p0: UiError?) {
+            override fun onError(error: UiError?) {
             }
 
-            override fun onWarning(p0: Int) {
+            override fun onWarning(code: Int) {
             }
         })
     }
