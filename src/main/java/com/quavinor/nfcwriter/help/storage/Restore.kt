@@ -94,50 +94,50 @@ object Restore {
 
     private suspend fun restore(path: String) {
         fileToListT<TagInfo>(path, "tagInfo.json")?.let {
-            val tagInfos = arrayListOf<TagInfo>()
-            val tagInfos1 = arrayListOf<TagInfo>()
+            val existingTagInfos = arrayListOf<TagInfo>()
+            val newTagInfos = arrayListOf<TagInfo>()
             val tagInfoDao = NfcApplication.instance().database.tagInfoDao()
             it.forEach { item ->
                 if (tagInfoDao.has(item.cardNO, item.cardType, item.id) == true) {
-                    tagInfos.add(item)
+                    existingTagInfos.add(item)
                 } else {
-                    tagInfos1.add(item)
+                    newTagInfos.add(item)
                 }
             }
-            tagInfoDao.update(tagInfos.toTypedArray())
-            tagInfoDao.insert(tagInfos1.toTypedArray())
+            tagInfoDao.update(existingTagInfos.toTypedArray())
+            tagInfoDao.insert(newTagInfos.toTypedArray())
         }
 
         fileToListT<CardManage>(path, "cardManage.json")?.let {
-            val cardManageList = arrayListOf<CardManage>()
-            val cardManageList1 = arrayListOf<CardManage>()
+            val newCardManages = arrayListOf<CardManage>()
+            val existingCardManages = arrayListOf<CardManage>()
             it.forEach { item ->
                 if (NfcApplication.instance().database.cardManageDao().has(item.cardId) == true) {
-                    cardManageList1.add(item)
+                    existingCardManages.add(item)
                 } else {
-                    cardManageList.add(item)
+                    newCardManages.add(item)
                 }
             }
             //必须先插入所有的cardId 不然外键报错
-            NfcApplication.instance().database.cardManageDao().insert(cardManageList.toTypedArray())
+            NfcApplication.instance().database.cardManageDao().insert(newCardManages.toTypedArray())
             //在更新新的
-            NfcApplication.instance().database.cardManageDao().update(*cardManageList1.toTypedArray())
+            NfcApplication.instance().database.cardManageDao().update(*existingCardManages.toTypedArray())
         }
 
         fileToListT<DynamicCard>(path, "dynamicCard.json")?.let {
-            val dynamicCardList = arrayListOf<DynamicCard>()
-            val dynamicCardList1 = arrayListOf<DynamicCard>()
+            val newDynamicCards = arrayListOf<DynamicCard>()
+            val existingDynamicCards = arrayListOf<DynamicCard>()
             it.forEach { item ->
                 if (NfcApplication.instance().database.dynamicCardDao().has(item.dCardId) == true) {
-                    dynamicCardList1.add(item)
+                    existingDynamicCards.add(item)
                 } else {
-                    dynamicCardList.add(item)
+                    newDynamicCards.add(item)
                 }
             }
             //必须先插入所有的cardId 不然外键报错
-            NfcApplication.instance().database.dynamicCardDao().insert(dynamicCardList.toTypedArray())
+            NfcApplication.instance().database.dynamicCardDao().insert(newDynamicCards.toTypedArray())
             //在更新新的
-            NfcApplication.instance().database.dynamicCardDao().update(dynamicCardList1.toTypedArray())
+            NfcApplication.instance().database.dynamicCardDao().update(existingDynamicCards.toTypedArray())
         }
 
         // Each folder is restored only after all three tables, and only if the extracted source
