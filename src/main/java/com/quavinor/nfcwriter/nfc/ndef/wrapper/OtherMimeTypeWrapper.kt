@@ -9,15 +9,15 @@ class OtherMimeTypeWrapper:NdefWrapper {
      */
     override fun wrap(msg: Array<String>): NdefRecord {
         val type = msg[0]
-        val otherData = if (msg.size > 1) msg[1] else null
-        val mediaData = if (msg.size > 2) msg[2] else null
+        val payloadText = if (msg.size > 1) msg[1] else null
+        val idText = if (msg.size > 2) msg[2] else null
         val typeField = type.toByteArray(StandardCharsets.US_ASCII)
-        val tmp: ByteArray = otherData?.let {
+        val payload: ByteArray = payloadText?.let {
             if (it.isNotEmpty()) it.toByteArray() else ByteArray(0)
         }?:ByteArray(0)
-        val tmp1 = mediaData?.let {
+        val id = idText?.let {
             if (it.isNotEmpty()) it.toByteArray() else ByteArray(0)
         }?:ByteArray(0)
-        return NdefRecord(NdefRecord.TNF_MIME_MEDIA, typeField, tmp1, tmp)
+        return NdefRecord(NdefRecord.TNF_MIME_MEDIA, typeField, id, payload)
     }
 }
