@@ -201,13 +201,12 @@ class MainActivity : BaseActivity<ActivityMainExBinding, MainViewModel>() {
                 // with TYPE_ALL it falls through to auto-detection below.
                 if (writeFragment.currentFragment is FormatFragment) { // 格式化中
                     if (viewModel.mFormatCardType != CardType.TYPE_ALL) {
-                        val formatFragment = currFragment as WriteFragment
-                        (formatFragment.currentFragment as FormatFragment)
+                        (writeFragment.currentFragment as FormatFragment)
                             .onNewIntent(intent, viewModel.mFormatCardType, tag, ndefMessage)
                         return
                     }
                 } else { //其他
-                    (currFragment as WriteFragment?)!!.onNewIntent(intent, CardType.UNKNOWN, tag, ndefMessage)
+                    writeFragment.onNewIntent(intent, CardType.UNKNOWN, tag, ndefMessage)
                     return
                 }
             }

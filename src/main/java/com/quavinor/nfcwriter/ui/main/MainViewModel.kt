@@ -77,7 +77,7 @@ class MainViewModel : ViewModel() {
         val message = Message(ndefMsg)
         //发现的Ndef记录集合
         val discoveredNdefRecordList = ArrayList<NdefRecordInfo>()
-        var isUnknown = 0 // 不支持的数据类型数量
+        var unknownRecordCount = 0 // 不支持的数据类型数量
         for (record in message) {
             val discoveredNdefRecord = NdefRecordInfo()
             //MIME格式区分APP类型
@@ -88,7 +88,7 @@ class MainViewModel : ViewModel() {
                 )
                 val decodeMsg = NdefDecoderProcessor.instance.decode(record.mimeType, record.data,record)
                 // Records the decoder cannot handle are dropped without a trace. They are not
-                // counted in isUnknown, so they never block saving the rest.
+                // counted in unknownRecordCount, so they never block saving the rest.
                 if (decodeMsg != null) {
                     discoveredNdefRecord.msgType = decodeMsg.msgType
                     discoveredNdefRecord.cardJson = JsonUtil.beanToJson(decodeMsg)
@@ -150,12 +150,12 @@ class MainViewModel : ViewModel() {
                 discoveredNdefRecord.cardJson = JsonUtil.beanToJson(decodeMsg)
                 discoveredNdefRecordList.add(discoveredNdefRecord)
             } else {
-                isUnknown++
+                unknownRecordCount++
             }
         }
         // One unrecognised record discards every record decoded so far. The detail screen then
         // gets empty data and the "not supported" reason, and nothing is stored.
-        if (isUnknown != 0) {
+        if (unknownRecordCount != 0) {
             jumpToDetailActivity(
                 CardType.TYPE_NDEF,
                 msg = "",
