@@ -32,11 +32,11 @@ class TokenInterceptor : BaseExpiredInterceptor() {
                 // A body that is not a JSON object, or that lacks "result" or "message", throws
                 // here and ends up as not expired.
                 jsonObject = JSONObject(bodyString)
-                var params: String? = null
+                var message: String? = null
                 if ("false" == jsonObject.getString("result")) {
-                    params = jsonObject.getString("message")
+                    message = jsonObject.getString("message")
                     // This is a case-sensitive substring match on the message.
-                    if (params.contains("token is invalid")) {
+                    if (message.contains("token is invalid")) {
                         return true
                     }
                 }
@@ -51,10 +51,10 @@ class TokenInterceptor : BaseExpiredInterceptor() {
     }
 
     private fun requestAgain(chain: Interceptor.Chain, request: Request): Response? {
-        var oldBody: String? = null
+        var timestamp: String? = null
         if (request.body != null) {
-            oldBody = request.header("timestamp")
-            LogUtils.i(TAG, "old request body-->$oldBody")
+            timestamp = request.header("timestamp")
+            LogUtils.i(TAG, "old request timestamp-->$timestamp")
         }
         return null
     }
@@ -63,11 +63,11 @@ class TokenInterceptor : BaseExpiredInterceptor() {
     override fun responseExpired(chain: Interceptor.Chain, bodyString: String?): Response {
         // A null body becomes an empty string, which JSONObject rejects, so parsing falls into the
         // catch below.
-        val requestBody = bodyString ?: ""
+        val responseBody = bodyString ?: ""
         var key: String? = null
 
         try {
-            val jsonObject = JSONObject(requestBody)
+            val jsonObject = JSONObject(responseBody)
             val state = jsonObject.getString("state")
             if ("false" == state) {
                 val errorObject = jsonObject.getJSONObject("error")
