@@ -17,8 +17,8 @@ import java.lang.reflect.ParameterizedType
  * binding.
  */
 fun <VB : ViewBinding> Any.getViewBinding(inflater: LayoutInflater, position: Int = 0): VB {
-    val initViewBinding = javaClass.genericSuperclass as ParameterizedType
-    val arguments = initViewBinding.actualTypeArguments
+    val superclass = javaClass.genericSuperclass as ParameterizedType
+    val arguments = superclass.actualTypeArguments
     val classList = arguments.filterIsInstance<Class<*>>()
     // Invokes the binding's static inflate(LayoutInflater), so the receiver is null.
     return (classList[position]).getDeclaredMethod("inflate", LayoutInflater::class.java)

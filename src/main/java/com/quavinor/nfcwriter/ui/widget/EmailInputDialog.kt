@@ -28,8 +28,7 @@ class EmailInputDialog(context: Context) : DefaultDialog<DialogEmailInputBinding
         }
         // Unlike OK, a valid add-record always dismisses, whatever the listener does.
         binding.addRecordBtn.setOnClickListener {
-            val prepareInputInfo = prepareInputInfo()
-            if (prepareInputInfo){
+            if (prepareInputInfo()){
                 mAddRecordListener?.onAddRecord(it, inputInfo.toTypedArray(), "type_email")
                 dismiss()
             }else{
@@ -66,9 +65,7 @@ class EmailInputDialog(context: Context) : DefaultDialog<DialogEmailInputBinding
      * True when the email text is null or empty.
      */
     fun isInputError(): Boolean {
-        val emailStr = binding.emailEt.text?.toString()
-        val isEmailStrEmpty = emailStr.isNullOrEmpty()
-        return isEmailStrEmpty
+        return binding.emailEt.text.isNullOrEmpty()
     }
 
     fun setError() {
