@@ -52,8 +52,8 @@ object ParamGenerator {
     headerMap.put("ve", versionCode.toString())
     // Values are taken in HashMap iteration order, not insertion order; "si" is added afterwards
     // so it is not part of its own input.
-    val s2 = HeaderGenerator.getS2(headerMap.values.toList(), context)
-    headerMap.put("si", s2)
+    val signature = HeaderGenerator.getSignature(headerMap.values.toList(), context)
+    headerMap.put("si", signature)
     return headerMap
   }
 

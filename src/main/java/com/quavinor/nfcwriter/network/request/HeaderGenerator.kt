@@ -7,6 +7,6 @@ object HeaderGenerator {
     /**
      * Signature header "si": MD5 of the other header values and the package name.
      */
-    fun getS2(values: List<String>, context: Context): String =
+    fun getSignature(values: List<String>, context: Context): String =
         MD5Utils.md5(values.joinToString("") + context.packageName)
 }
