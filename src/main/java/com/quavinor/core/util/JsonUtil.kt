@@ -148,7 +148,7 @@ object JsonUtil {
 
         val keyit = map.keys.iterator()
         while (keyit.hasNext()) {
-            val key = keyit.next() as String
+            val key = keyit.next()
             if (map[key] != null) {
                 if (map[key] is List<*>) {
                     json += JSONObject.quote(key) + ":" + beanListToJson(map[key] as List<Any>)//FIXME maybe can use <?> to instead
@@ -192,7 +192,7 @@ object JsonUtil {
         // Null, empty or malformed input gives an empty list.
         array ?: return ArrayList<T>()
         // Arrays.asList is fixed-size: add and remove throw.
-        return Arrays.asList(*Arrays.copyOf(array, array!!.size))
+        return Arrays.asList(*Arrays.copyOf(array, array.size))
     }
 
     /**

@@ -43,7 +43,7 @@ object TimeUtils {
         var simpleDateFormat = SDF_THREAD_LOCAL.get()
         return if (null == simpleDateFormat) {
             simpleDateFormat = SimpleDateFormat(format, locale)
-            SDF_THREAD_LOCAL.set(simpleDateFormat!!)
+            SDF_THREAD_LOCAL.set(simpleDateFormat)
             simpleDateFormat
         } else {
             simpleDateFormat.applyPattern(format)

@@ -340,7 +340,7 @@ object NfcUtils {
             if (ndef != null) {
                 ndef.connect()
                 ndef.writeNdefMessage(msg)
-                LogUtils.i(TAG, "NEFT FORMAT")
+                LogUtils.i(TAG, "NDEF FORMAT")
                 result = true
             } else {
                 formatable = NdefFormatable.get(tag)

@@ -10,14 +10,14 @@ class KeyEditViewModel : ViewModel() {
         if (filePath.isNullOrEmpty()) {
             return emptyList()
         }
-        return KeyManager.loadKeyFromFile(filePath!!)
+        return KeyManager.loadKeyFromFile(filePath)
     }
 
     fun saveKey(keys: List<String>, path: String?, isSelectedFile: Boolean): Boolean {
         if (path.isNullOrEmpty()) {
             return false
         }
-        val result = KeyManager.saveKeys(keys, path!!)
+        val result = KeyManager.saveKeys(keys, path)
         // The key store is reloaded only when the saved file is the selected one, so edits to
         // other files leave the active keys alone.
         if (result && isSelectedFile) {

@@ -91,8 +91,8 @@ class WriteByCreateFragment : BaseFragment<FragmentWriteByCreateBinding, MainVie
         mBinding.rvCreateItem.addItemDecoration(
             GridSpaceDecoration(
                 spanCount = 2,
-                spacing = 12f.dp2px()!!,
-                edgeSpacing = 12f.dp2px()!!
+                spacing = 12f.dp2px(),
+                edgeSpacing = 12f.dp2px()
             )
         )
         val adapter = WriteItemAdapter()

@@ -93,7 +93,7 @@ class LabelViewerActivity : BaseActivity<ActivityDynamicLabelViewerBinding, Labe
             mIntent.putExtra("url_string", viewModel.mUrl.toString())
             mIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
             startTransitionActivity(
-                mIntent, mBinding.ivHeader as View, "preview image"
+                mIntent, mBinding.ivHeader, "preview image"
             )
         }
 

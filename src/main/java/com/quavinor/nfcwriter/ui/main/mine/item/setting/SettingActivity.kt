@@ -5,7 +5,6 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.LayoutInflater
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.lifecycleScope
@@ -119,7 +118,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         })
 
-        SimpleDialog(this as AppCompatActivity)
+        SimpleDialog(this)
             .setTitle(getString(R.string.add_key))
             .setView(view)
             .setPositiveBtn(getString(R.string.ok)) { _, _ ->
