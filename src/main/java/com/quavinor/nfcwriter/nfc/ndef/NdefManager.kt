@@ -366,7 +366,7 @@ object NdefManager {
         // throws so callers can index up to 15.
         val command = byteArrayOf(0x30.toByte(), startPage.toByte())
         val res = nfcA.transceive(command)
-        if (res == null || res.size < 16) {
+        if (res == null || res.size < BYTES_PER_PAGE_READ) {
             throw IOException("NfcA 底层读取 Page $startPage 失败：射频回包长度不足 16 字节")
         }
         return res
@@ -984,7 +984,7 @@ object NdefManager {
                   // 16 = 4 pages * 4 bytes
                 )
 
-                if (resp != null && resp.size >= 16) return resp
+                if (resp != null && resp.size >= BYTES_PER_PAGE_READ) return resp
 
             } catch (e: Exception) {
                 lastException = e
