@@ -36,7 +36,7 @@ object NtagLockEngine {
      */
     @Throws(IOException::class, InterruptedException::class)
     fun lockNdefArea(nfcA: NfcA, profile: NtagLockProfile, endPage: Int) {
-        // Only the upper bound is checked; an endPage below 4 makes both block loops empty, so
+        // Only the upper bound is checked; an endPage below 4 makes both page loops empty, so
         // each lock page is written back with no new bits.
         if (endPage > profile.maxUserPage) {
             throw IOException("NDEF结束页超过${profile.name}容量")
@@ -45,7 +45,7 @@ object NtagLockEngine {
         // ── 静态锁 Page2: 只修改 lock bytes (bytes[2..3])，bytes[0..1] 原样写回 ──
         lockStaticArea(nfcA, endPage)
 
-        // ── 动态锁 Lock1 + Lock2: page4 ~ endPage 逐block保护 ──
+        // ── 动态锁 Lock1 + Lock2: page16 ~ endPage 按位保护 ──
         lockDynamicArea(nfcA, profile, 4, endPage)
 
         // ── 写入完成后验证锁是否真正写入 ──
