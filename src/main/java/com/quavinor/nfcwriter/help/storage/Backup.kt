@@ -95,20 +95,18 @@ object Backup {
                     val tempFile = File(ctx.cacheDir, "received_backup.zip")
                     if (tempFile.exists()) tempFile.delete()
                     FileOutputStream(tempFile).use { fos ->
-                    
-                    val buffer = ByteArray(8192)
-                    var bytesRead: Int
-                    var totalReceived = 0L
+                        val buffer = ByteArray(8192)
+                        var bytesRead: Int
+                        var totalReceived = 0L
 
-                    while (dataInputStream.read(buffer).also { bytesRead = it } != -1) {
-                        fos.write(buffer, 0, bytesRead)
-                        totalReceived += bytesRead.toLong()
-                        if (totalBytes > 0) {
-                            onProgress(totalReceived.toFloat() / totalBytes.toFloat())
+                        while (dataInputStream.read(buffer).also { bytesRead = it } != -1) {
+                            fos.write(buffer, 0, bytesRead)
+                            totalReceived += bytesRead.toLong()
+                            if (totalBytes > 0) {
+                                onProgress(totalReceived.toFloat() / totalBytes.toFloat())
+                            }
                         }
-                    }
-                    fos.flush()
-                    fos.close()
+                        fos.flush()
                     }
 
                     // 开始将压缩包全量逆向入库合并
