@@ -75,23 +75,7 @@ public class KeyEditorActivity extends BaseActivity implements OnSaveResultListe
             }
             // The watcher is added only after the file text is set, so loading does not count as
             // an edit. Every later change marks the keys as unsaved.
-            mKeys.addTextChangedListener(new TextWatcher() {
-
-                @Override
-                public void afterTextChanged(Editable arg0) {
-                    mKeysChanged = true;
-                }
-
-                @Override
-                public void beforeTextChanged(CharSequence s, int start,
-                                              int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before,
-                                          int count) {
-                }
-            });
+            watchKeyEdits();
 
             // Clears the intent so getIntent() no longer returns the chosen-file extra after
             // loading.
@@ -105,6 +89,10 @@ public class KeyEditorActivity extends BaseActivity implements OnSaveResultListe
         super.onRestoreInstanceState(savedInstanceState);
         // The watcher is added only after the restored text is set, so restoring does not count
         // as an edit.
+        watchKeyEdits();
+    }
+
+    private void watchKeyEdits() {
         mKeys.addTextChangedListener(new TextWatcher() {
 
             @Override
