@@ -70,9 +70,9 @@ class BackupTest {
         val sent = CompletableDeferred<Boolean>()
         val received = CompletableDeferred<Pair<Boolean, String?>>()
 
-        Backup.startSenderServer(8899, zip, {}) { sent.complete(it) }
+        Backup.startSenderServer(8899, "code", zip, {}) { sent.complete(it) }
         while (Backup.senderServerSocket == null) delay(10)
-        Backup.connectToRemoteServer("127.0.0.1", 8899, {}) { ok, msg -> received.complete(ok to msg) }
+        Backup.connectToRemoteServer("127.0.0.1", 8899, "code", {}) { ok, msg -> received.complete(ok to msg) }
 
         assertEquals(true to null, withTimeout(10_000) { received.await() })
         assertTrue(sent.await())

@@ -40,11 +40,14 @@ import com.quavinor.nfcwriter.ui.main.mine.item.utils.UtilsActivity
 import com.quavinor.nfcwriter.ui.scan.QRSCanerActivity
 import com.quavinor.nfcwriter.utils.FileUtils
 import com.quavinor.nfcwriter.waitUntil
+import java.io.DataOutputStream
 import java.io.File
 import java.net.InetAddress
+import java.net.Socket
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -154,6 +157,14 @@ class DataSyncTest {
         oldPhone.clickText("一键换机")
         oldPhone.clickText("我是旧手机（发送数据）")
         waitUntil { Backup.senderServerSocket != null }
+        // A peer on the network that has not scanned the code gets no data; the old phone then starts again.
+        Socket("127.0.0.1", 8899).use { peer ->
+            DataOutputStream(peer.getOutputStream()).writeUTF("guess")
+            assertEquals(-1, peer.getInputStream().read())
+        }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "传输意外中断，请检查网络后重试" && Backup.senderServerSocket == null }
+        oldPhone.clickText("我是旧手机（发送数据）")
+        waitUntil { Backup.senderServerSocket != null }
         val qr = (oldPhone.findViewById<ImageView>(R.id.iv_transfer_qrcode).drawable as BitmapDrawable).bitmap
         val picture = File(app.cacheDir, "qr.png").apply { outputStream().use { qr.compress(Bitmap.CompressFormat.PNG, 100, it) } }
 
@@ -167,7 +178,7 @@ class DataSyncTest {
         scanner.answerNext("com.quavinor.mediapicker.ui.mediapicker.MediaPickerActivity",
             Intent().putParcelableArrayListExtra("ImagePickerImages", arrayListOf(Media(Uri.fromFile(picture), "qr.png"))))
         waitUntil { scanner.isFinishing }
-        assertEquals("nfcbackup://127.0.0.1:8899", shadowOf(scanner).resultIntent.getStringExtra(QRSCanerActivity.EXTRA_SCAN_RESULT))
+        assertTrue(shadowOf(scanner).resultIntent.getStringExtra(QRSCanerActivity.EXTRA_SCAN_RESULT)!!.matches(Regex("nfcbackup://127\\.0\\.0\\.1:8899:[0-9a-f-]{36}")))
 
         shadowOf(newPhone).receiveResult(scanner.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         waitUntil { dialogShows("一键换机克隆恢复成功！") && dialogShows("一键换机数据已成功迁移至新手机！") }

@@ -8,6 +8,7 @@ import com.quavinor.nfcwriter.utils.extension.createFolderIfNotExist
 import com.quavinor.nfcwriter.utils.extension.getFile
 
 import java.io.DataInputStream
+import java.io.DataOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.net.ServerSocket
@@ -80,14 +81,16 @@ object Backup {
 
     internal var serverSocket: ServerSocket? = null
 
-    fun startSenderServer(port: Int, backupFile: File, onProgress: (Float) -> Unit, onFinished: (Boolean) -> Unit) {
-        Coroutine.async { StartSenderServerLambda(port, onFinished, backupFile, onProgress)() }
+    fun startSenderServer(port: Int, token: String, backupFile: File, onProgress: (Float) -> Unit, onFinished: (Boolean) -> Unit) {
+        Coroutine.async { StartSenderServerLambda(port, token, onFinished, backupFile, onProgress)() }
     }
 
-    fun connectToRemoteServer(targetHost: String, port: Int, onProgress: (Float) -> Unit, onFinished: (Boolean, String?) -> Unit) {
+    fun connectToRemoteServer(targetHost: String, port: Int, token: String, onProgress: (Float) -> Unit, onFinished: (Boolean, String?) -> Unit) {
         Coroutine.async(context = Dispatchers.IO) {
             try {
                 Socket(targetHost, port).use { socket ->
+                    // 先出示二维码里的口令，发送端核对后才发送备份
+                    DataOutputStream(socket.getOutputStream()).writeUTF(token)
                     val inputStream = socket.getInputStream()
                     val dataInputStream = DataInputStream(inputStream)
                     val totalBytes = dataInputStream.readLong() // 收到大小头帧

@@ -11,6 +11,7 @@ import org.json.JSONObject
 
 internal suspend fun connectToSenderDirect(
     ip: String,
+    token: String,
     onDeviceConnected: (String) -> Unit,
     onResult: (Boolean, String?) -> Unit
 ) {
@@ -32,6 +33,7 @@ internal suspend fun connectToSenderDirect(
         // 握手
         val clientInfo = JSONObject()
         clientInfo.put("deviceName", Build.MODEL)
+        clientInfo.put("token", token)
         val clientInfoBytes = clientInfo.toString().toByteArray()
         outputStream.write(clientInfoBytes)
         outputStream.flush()

@@ -2,11 +2,13 @@ package com.quavinor.nfcwriter.help.storage
 
 import android.os.Build
 import java.net.ServerSocket
+import java.security.MessageDigest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 suspend fun runSenderServer(
+    token: String,
     onDeviceConnected: (deviceName: String) -> Unit,
     onResult: (Boolean) -> Unit,
     onProgress: (Double) -> Unit
@@ -25,6 +27,11 @@ suspend fun runSenderServer(
         val buffer = ByteArray(1024)
         val bytesRead = input.read(buffer)
         val request = JSONObject(String(buffer, 0, bytesRead))
+        // 只把备份交给出示了连接码口令的一方
+        if (!MessageDigest.isEqual(request.optString("token").toByteArray(), token.toByteArray())) {
+            withContext(Dispatchers.Main) { onResult(false) }
+            return
+        }
         val receiverName = request.optString("deviceName", "新设备")
 
         val senderDeviceInfo = JSONObject().apply { put("deviceName", Build.MODEL) }

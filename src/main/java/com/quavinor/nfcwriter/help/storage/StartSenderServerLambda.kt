@@ -1,13 +1,16 @@
 package com.quavinor.nfcwriter.help.storage
 
 import com.quavinor.nfcwriter.utils.LogUtils
+import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.net.ServerSocket
+import java.security.MessageDigest
 
 class StartSenderServerLambda (
     private val port: Int,
+    private val token: String,
     private val onResult: (Boolean) -> Unit,
     private val backupFile: File,
     private val onProgress: (Float) -> Unit,
@@ -18,6 +21,12 @@ class StartSenderServerLambda (
             Backup.senderServerSocket = ServerSocket(port)
 
             Backup.senderServerSocket?.accept()?.use { socket ->
+                // 只把备份交给出示了二维码口令的一方
+                val presented = DataInputStream(socket.getInputStream()).readUTF()
+                if (!MessageDigest.isEqual(presented.toByteArray(), token.toByteArray())) {
+                    onResult(false)
+                    return@use
+                }
                 val out = DataOutputStream(socket.getOutputStream())
                 val totalSize = backupFile.length()
 

@@ -39,6 +39,7 @@ import com.quavinor.nfcwriter.ui.widget.SimpleDialog
 import com.quavinor.nfcwriter.utils.LogUtils
 import com.quavinor.nfcwriter.utils.ToastUtils
 import java.io.File
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -246,8 +247,9 @@ class DataSyncActivity : BaseActivity<ActivityDataSyncBinding, DataSyncViewModel
                 return@launch
             }
 
-            // 3. 组装直连 URI 二维码字段： nfcbackup://<ip>:8899
-            val connCode = "nfcbackup://$ipAddress:$OTG_TRANSFER_PORT"
+            // 3. 组装直连 URI 二维码字段： nfcbackup://<ip>:8899:<一次性口令>，只有扫到此码的手机才能取走备份
+            val token = UUID.randomUUID().toString()
+            val connCode = "nfcbackup://$ipAddress:$OTG_TRANSFER_PORT:$token"
 
             // 4. 展示全屏提示语并生成、绑定二维码位图
             mBinding.layoutStepQRCode.tvQrcodeTitle.text = "请用新手机扫描下方二维码"
@@ -259,6 +261,7 @@ class DataSyncActivity : BaseActivity<ActivityDataSyncBinding, DataSyncViewModel
             // 5. 正式拉起 8899 端口，等待接收连接
             Backup.startSenderServer(
                 OTG_TRANSFER_PORT,
+                token,
                 backupFile,
                 onProgress = { progress ->
                     runOnUiThread {
@@ -331,6 +334,7 @@ class DataSyncActivity : BaseActivity<ActivityDataSyncBinding, DataSyncViewModel
             val parts = connStr.split(":")
             val targetIp = parts[0]
             val targetPort = parts[1].toInt()
+            val token = parts[2]
 
             // 页码切换至“正在接收进度中”
             mBinding.viewFlipperTransfer.displayedChild = PAGE_TRANSFERRING
@@ -342,6 +346,7 @@ class DataSyncActivity : BaseActivity<ActivityDataSyncBinding, DataSyncViewModel
             Backup.connectToRemoteServer(
                 targetHost = targetIp,
                 port = targetPort,
+                token = token,
                 onProgress = { progress ->
                     runOnUiThread {
                         val pbRunningView = findViewById<ProgressBar>(R.id.pb_transfer_running)
