@@ -1,6 +1,7 @@
 package com.quavinor.nfcwriter.mine
 
 import android.content.ContentUris
+import android.content.DialogInterface
 import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
@@ -8,6 +9,7 @@ import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.quavinor.core.config.LocalConfig
 import com.quavinor.mediapicker.MediaPickerTest.FakeMediaStore
@@ -137,6 +139,14 @@ class MineScreensTest {
         open(R.string.feedback_online)
         val web = main.startedNext(DefaultWebViewActivity::class.java).get()
         assertEquals("https://support.qq.com/embed/phone/YOUR_PRODUCT_ID", shadowOf(web.window.decorView.views().filterIsInstance<WebView>().first()).lastLoadedUrl)
+        // a page's location request waits for the user, and cancel denies it
+        val allowed = mutableListOf<Boolean>()
+        shadowOf(web.window.decorView.views().filterIsInstance<WebView>().first()).webChromeClient!!
+            .onGeolocationPermissionsShowPrompt("https://support.qq.com") { _, allow, _ -> allowed += allow }
+        assertEquals(emptyList<Boolean>(), allowed)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertEquals(listOf(false), allowed)
 
         open(R.string.help)
         val help = main.startedNext(HelpActivity::class.java).get()

@@ -20,6 +20,7 @@ import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import com.quavinor.core.extension.getString as getResString
 import com.quavinor.core.util.NetworkUtil
 import com.quavinor.nfcwriter.R
@@ -149,12 +150,18 @@ class DefaultWebViewActivity : BaseActivity<ActivityWebBinding, WebVieWModel>() 
             }
 
             /**
-             * 自动授予页面定位权限
+             * 页面请求定位时询问用户，取消也视为拒绝；选择不会被记住
              * @param origin String
              * @param callback Callback
              */
             override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
-                callback.invoke(origin, true, false)
+                AlertDialog.Builder(this@DefaultWebViewActivity)
+                    .setTitle(origin)
+                    .setMessage("$origin 请求获取您的位置信息，是否允许？")
+                    .setPositiveButton(android.R.string.ok) { _, _ -> callback.invoke(origin, true, false) }
+                    .setNegativeButton(android.R.string.cancel) { _, _ -> callback.invoke(origin, false, false) }
+                    .setOnCancelListener { callback.invoke(origin, false, false) }
+                    .show()
                 super.onGeolocationPermissionsShowPrompt(origin, callback)
             }
 
