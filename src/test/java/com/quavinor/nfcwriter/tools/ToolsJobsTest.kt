@@ -192,6 +192,10 @@ class ToolsJobsTest {
         val a = music.get()
         a.parse("分享歌曲 https://y.music.163.com/m/song?id=186016&userid=7", R.id.paste_btn)
         assertEquals("orpheus://song/186016/?autoplay=1", a.findViewById<TextView>(R.id.result_url_tv).text.toString())
+        // the page's markup comes back JSON-encoded from the WebView and still names the song
+        shadowOf(a.findViewById<WebView>(R.id.webView)).lastEvaluatedJavascriptCallback
+            .onReceiveValue("\"\\u003Chtml>\\u003Cbody>\\u003Ch1 id=\\\"m-songInfo-song-name-text\\\">晴天\\u003C/h1>\\u003C/body>\\u003C/html>\"")
+        waitUntil { a.findViewById<TextView>(R.id.music_name).text.toString() == "晴天" }
         a.findViewById<View>(R.id.write_btn).performClick()
         val tag = NtagTag()
         music.tap(tag)
@@ -199,6 +203,15 @@ class ToolsJobsTest {
         assertEquals(Uri.parse("orpheus://song/186016/?autoplay=1"), records[0].toUri())
         assertEquals("com.netease.cloudmusic", String(records[1].payload))
         resultShown(R.string.write_success)
+
+        // a link that no parser takes times out: the notice shows but is never written to a tag
+        a.parse("https://example.com/song", R.id.paste_btn)
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS)
+        assertEquals(app.getString(R.string.share_link_not_support), a.findViewById<TextView>(R.id.result_url_tv).hint.toString())
+        val blank = NtagTag()
+        music.tap(blank)
+        assertEquals(app.getString(R.string.write_after_parse), ShadowToast.getTextOfLatestToast())
+        assertNull(blank.readNdef())
     }
 
     /** Mine tab > tools > dynamic labels. */

@@ -53,6 +53,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import org.apache.commons.text.StringEscapeUtils
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import org.jsoup.select.Elements
@@ -448,7 +449,9 @@ class MusicCardActivity : BaseActivity<ActivityMusicCardBinding, ParseSchemeURLV
 
     // 解析超时后提示链接不支持
     private val timeoutCallable = Runnable {
-        mBinding.resultUrlTv.setText(R.string.share_link_not_support)
+        // Shown as a hint: the text stays empty, so no write takes the message for a link
+        mBinding.resultUrlTv.text = null
+        mBinding.resultUrlTv.setHint(R.string.share_link_not_support)
         stopLoading()
         mBinding.resultUrlTv.visibility = View.VISIBLE
     }
@@ -769,7 +772,8 @@ class MusicCardActivity : BaseActivity<ActivityMusicCardBinding, ParseSchemeURLV
         webView?.evaluateJavascript(
             "(function() {\n    var content = document.getElementsByTagName('html')[0].innerHTML;\n    return '<html>' + content + '</html>';\n})();"
         ) {
-            html = it
+            // The script's result comes back JSON-encoded ("\u003Chtml>..."), so it is unescaped first
+            html = StringEscapeUtils.unescapeEcmaScript(it)
             lifecycleScope.launch {
                 parseByJsoup(html, url)
             }

@@ -40,6 +40,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.apache.commons.text.StringEscapeUtils
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import java.io.IOException
@@ -55,7 +56,9 @@ class MusicCardActivity : BaseActivity<ActivityMusicCardBinding, ParseSchemeURLV
      * spinner so the paste button stops looking busy.
      */
     private val timeoutCallable = Runnable {
-        mBinding.resultUrlTv.text = getString(R.string.share_link_not_support)
+        // Shown as a hint: the text stays empty, so no write takes the message for a link
+        mBinding.resultUrlTv.text = null
+        mBinding.resultUrlTv.setHint(R.string.share_link_not_support)
         stopLoading()
         mBinding.resultUrlTv.visibility = View.VISIBLE
     }
@@ -931,8 +934,7 @@ class MusicCardActivity : BaseActivity<ActivityMusicCardBinding, ParseSchemeURLV
     private fun parseSourceHtml(webView: WebView?, url: String?) {
         if (!url.isNullOrEmpty() && webView != null) {
             // WebView hands the script's return value back as a JSON-encoded string, so the markup
-            // arrives quoted with escaped quotes. Later attribute reads strip stray double quotes
-            // for this reason.
+            // is unescaped before Jsoup reads it.
             webView.evaluateJavascript(
                 "(function() {\n" +
                         "    var content = document.getElementsByTagName('html')[0].innerHTML;\n" +
@@ -940,7 +942,7 @@ class MusicCardActivity : BaseActivity<ActivityMusicCardBinding, ParseSchemeURLV
                         "})();"
             ) { s1 ->
                 lifecycleScope.launch {
-                    parseByJsoup(s1, url)
+                    parseByJsoup(StringEscapeUtils.unescapeEcmaScript(s1), url)
                 }
             }
 
