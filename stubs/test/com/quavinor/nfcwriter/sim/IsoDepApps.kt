@@ -53,10 +53,10 @@ fun IsoDepCard.addPaymentApp(aid: String, label: String, pan: String, expiry: St
 }
 
 /**
- * ICAO 9303 LDS application with DG1 (MRZ), DG2 (face) and a signed SOD. Files are read only through secure messaging
+ * ICAO 9303 LDS application with DG1 (MRZ), DG2 (face) and a signed SOD ([forgedSod]: signed with another key). Files are read only through secure messaging
  * after Basic Access Control with keys derived from the chip's own MRZ (number, birth and expiry dates as yyMMdd).
  */
-fun IsoDepCard.addPassport(number: String, birth: String, expiry: String, surname: String, givenNames: String) = apply {
+fun IsoDepCard.addPassport(number: String, birth: String, expiry: String, surname: String, givenNames: String, forgedSod: Boolean = false) = apply {
     val mrz = MRZInfo("P<", "CHN", surname, givenNames, number, "CHN", birth, Gender.MALE, expiry, "")
     val jpeg = hex("FFD8FFD9")
     val face = FaceImageInfo(Gender.MALE, FaceImageInfo.EyeColor.UNSPECIFIED, 0, 0, 0, IntArray(3), IntArray(3), 0, 0, 0, 0, 0,
@@ -74,7 +74,9 @@ fun IsoDepCard.addPassport(number: String, birth: String, expiry: String, surnam
     val signature = Signature.getInstance("SHA256withRSA").run { initSign(key.private); update(tbs.encoded); sign() }
     val cert = CertificateFactory.getInstance("X.509").generateCertificate(
         ByteArrayInputStream(DERSequence(arrayOf<ASN1Encodable>(tbs, tbs.signature, DERBitString(signature))).encoded)) as X509Certificate
-    val sod = SODFile("SHA-256", "SHA256withRSA", mapOf(1 to sha.digest(dg1), 2 to sha.digest(dg2)), key.private, cert).encoded
+    // A forged SOD holds the right hashes but is signed with a key other than its certificate's.
+    val signer = if (forgedSod) KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.generateKeyPair() else key
+    val sod = SODFile("SHA-256", "SHA256withRSA", mapOf(1 to sha.digest(dg1), 2 to sha.digest(dg2)), signer.private, cert).encoded
     apps["A0000002471001"] = IsoDepCard.App(ByteArray(0)).apply {
         files[0x0101] = dg1; files[0x0102] = dg2; files[0x011D] = sod
         handler = Bac(this@addPassport, "${cd(number.padEnd(9, '<'))}${cd(birth)}${cd(expiry)}")::answer

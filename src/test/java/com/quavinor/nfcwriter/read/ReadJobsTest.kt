@@ -204,19 +204,26 @@ class ReadJobsTest {
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
         try {
-            val passport = IsoDepCard().addPassport("E12345678", "900101", "300101", "ZHANG", "SAN")
+            // born 1940: the two-digit year 40 must not read as 2040
+            val passport = IsoDepCard().addPassport("E12345678", "400101", "300101", "ZHANG", "SAN")
             main.get().findViewById<View>(R.id.tv_mode).performClick()
             clickPopupItem("护照")
-            enterPassport("E12345679", "01/01/1990", "01/01/2030")
+            enterPassport("E12345679", "01/01/1940", "01/01/2030")
             main.tap(passport)
             runUntil { resultText() == app.getString(R.string.read_passport_error) }
 
             runUntil { !dialog.isShowing }
-            enterPassport("E12345678", "01/01/1990", "01/01/2030")
+            enterPassport("E12345678", "01/01/1940", "01/01/2030")
             main.tap(passport)
-            openedDetail().window.decorView.shows("E12345678", "ZHANG SAN", "1990-01-01", "2030-01-01", "CHN")
+            openedDetail().window.decorView.shows("E12345678", "ZHANG SAN", "1940-01-01", "2030-01-01", "CHN", app.getString(R.string.vertify_success))
             openNewestFromHistory(app.getString(R.string.pass_port))
             openedDetail().window.decorView.shows("E12345678", "ZHANG SAN")
+
+            // a security object not signed by its own certificate fails passive authentication
+            runUntil { !dialog.isShowing }
+            enterPassport("E12345678", "01/01/1940", "01/01/2030")
+            main.tap(IsoDepCard().addPassport("E12345678", "400101", "300101", "ZHANG", "SAN", forgedSod = true))
+            openedDetail().window.decorView.shows("E12345678", app.getString(R.string.vertify_failure))
         } finally {
             TimeZone.setDefault(zone)
         }

@@ -23,7 +23,9 @@ import org.jmrtd.lds.icao.DG2File
 import java.io.File
 import java.io.IOException
 import java.security.MessageDigest
+import java.security.Signature
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Locale
 
 /**
@@ -49,12 +51,25 @@ class PassportManager {
             val dg2 = service.getInputStream(PassportService.EF_DG2).readBytes()
             val sod = SODFile(service.getInputStream(PassportService.EF_SOD))
             val mrz = DG1File(dg1.inputStream()).mrzInfo
-            // Passive authentication: the data groups read must hash to the values the SOD holds.
+            // Passive authentication: the SOD must carry a valid signature of its document signer
+            // certificate, and the data groups read must hash to the values it holds. (The
+            // certificate is not traced to a country signing CA: the app holds no such CA list.)
             val digest = MessageDigest.getInstance(sod.digestAlgorithm)
-            val passive = mapOf(1 to dg1, 2 to dg2).all { (dg, bytes) -> digest.digest(bytes).contentEquals(sod.dataGroupHashes[dg]) }
+            val signed = runCatching {
+                Signature.getInstance(sod.digestEncryptionAlgorithm).run {
+                    sod.digestEncryptionAlgorithmParams?.let { setParameter(it) }
+                    initVerify(sod.docSigningCertificate)
+                    update(sod.eContent)
+                    verify(sod.encryptedDigest)
+                }
+            }.getOrDefault(false)
+            val passive = signed && mapOf(1 to dg1, 2 to dg2).all { (dg, bytes) -> digest.digest(bytes).contentEquals(sod.dataGroupHashes[dg]) }
             // Chip authentication needs the chip's key from DG14, which not every passport has.
+            // DG14 must hash to its SOD value, or a clone could offer a key of its own.
             val chip = if (sod.dataGroupHashes.containsKey(14)) runCatching {
-                val dg14 = DG14File(service.getInputStream(PassportService.EF_DG14))
+                val dg14Bytes = service.getInputStream(PassportService.EF_DG14).readBytes()
+                check(digest.digest(dg14Bytes).contentEquals(sod.dataGroupHashes[14]))
+                val dg14 = DG14File(dg14Bytes.inputStream())
                 val key = dg14.chipAuthenticationPublicKeyInfos.first()
                 service.doEACCA(key.keyId, dg14.chipAuthenticationInfos.first().objectIdentifier, key.objectIdentifier, key.subjectPublicKey)
             }.isSuccess else null
@@ -65,7 +80,10 @@ class PassportManager {
                 firstName = mrz.secondaryIdentifier.replace("<", " ").trim()
                 gender = mrz.gender.toInt()
                 nationality = mrz.nationality
-                birthDay = SimpleDateFormat("yyMMdd", Locale.ROOT).parse(mrz.dateOfBirth)?.time
+                // A birth date lies in the past, so its two-digit year counts from 100 years ago.
+                birthDay = SimpleDateFormat("yyMMdd", Locale.ROOT).apply {
+                    set2DigitYearStart(Calendar.getInstance().apply { add(Calendar.YEAR, -100) }.time)
+                }.parse(mrz.dateOfBirth)?.time
                 expiredDate = SimpleDateFormat("yyMMdd", Locale.ROOT).parse(mrz.dateOfExpiry)?.time
                 passiveAuth = getString(if (passive) R.string.vertify_success else R.string.vertify_failure)
                 chipAuth = chip?.let { getString(if (it) R.string.vertify_success else R.string.vertify_failure) }
