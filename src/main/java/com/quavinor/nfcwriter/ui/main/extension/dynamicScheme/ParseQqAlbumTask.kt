@@ -58,7 +58,7 @@ internal class ParseQqAlbumTask(
                         // A missing albumData puts the text null into the id. A missing albumID
                         // gives 0 from optLong.
                         val schemeUrl =
-                            "qqmusic://qq.com/media/playMV?p={\"id\":\"${albumData?.optLong("albumID")}\"}"
+                            "qqmusic://qq.com/ui/album?p={\"id\":\"${albumData?.optLong("albumID")}\"}"
 
                         viewModel.mParseMediaInfo.postValue(
                             MediaInfo(
