@@ -21,7 +21,7 @@ data class KugouAlbumData(
         sb.append("\"jsonStr\":")
         sb.append("{")
         sb.append("\"listID\":\"").append(listID).append("\",")
-        sb.append("\"userID\":\"").append(singerid).append("\",")
+        sb.append("\"userID\":\"").append(userID ?: singerid).append("\",")
         sb.append("\"ctype\":\"").append(ctype).append("\",")
         sb.append("\"isplay\":\"").append(isplay).append("\"")
         sb.append("}}")
