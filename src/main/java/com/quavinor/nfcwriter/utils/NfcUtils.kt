@@ -322,7 +322,7 @@ object NfcUtils {
     fun getAtqa(tag: Tag?): String? {
         if (tag == null)
             return null
-        val atqa = NfcA.get(tag).atqa
+        val atqa = NfcA.get(tag)?.atqa ?: return null
         return HelpUtils.bytesToHexString(byteArrayOf(atqa[1], atqa[0]))
     }
 
