@@ -94,7 +94,8 @@ class NfcCardReader {
             0x28 -> return Triple("MIFARE Classic 1K (华大)", "MIFARE_Classic", 1024)
             0x38 -> return Triple("MIFARE Classic 4K (模拟)", "MIFARE_Classic", 4096)
             0x10, 0x11 -> return Triple("MIFARE Plus", "MIFARE_Classic", 2048)
-            0x20 -> return Triple("MIFARE_DESFire", "CPU", 0)
+            // SAK 0x20 only says ISO 14443-4; DESFire answers ATQA 0x0344, other CPU cards fall through
+            0x20 -> if (atqa == 0x0344) return Triple("MIFARE_DESFire", "CPU", 0)
         }
 
         // 4. 兜底：支持 IsoDep 的 ISO 14443-4 CPU 卡
