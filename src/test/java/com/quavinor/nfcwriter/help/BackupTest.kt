@@ -13,6 +13,7 @@ import com.quavinor.nfcwriter.help.storage.performLocalBackup
 import com.quavinor.nfcwriter.utils.Constant
 import com.quavinor.nfcwriter.utils.FileUtils
 import java.io.File
+import java.net.ServerSocket
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -70,12 +71,13 @@ class BackupTest {
         val sent = CompletableDeferred<Boolean>()
         val received = CompletableDeferred<Pair<Boolean, String?>>()
 
-        Backup.startSenderServer(8899, "code", zip, {}) { sent.complete(it) }
-        while (Backup.senderServerSocket == null) delay(10)
-        Backup.connectToRemoteServer("127.0.0.1", 8899, "code", {}) { ok, msg -> received.complete(ok to msg) }
+        val port = ServerSocket(0).use { it.localPort } // a free port, as the app's 8899 may be taken on this machine
+        Backup.startSenderServer(port, "code", zip, {}) { sent.complete(it) }
+        withTimeout(10_000) { while (Backup.senderServerSocket == null) delay(10) }
+        Backup.connectToRemoteServer("127.0.0.1", port, "code", {}) { ok, msg -> received.complete(ok to msg) }
 
         assertEquals(true to null, withTimeout(10_000) { received.await() })
-        assertTrue(sent.await())
+        assertTrue(withTimeout(10_000) { sent.await() })
         assertEquals(before, snapshot())
     }
 

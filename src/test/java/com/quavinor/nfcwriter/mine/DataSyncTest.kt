@@ -77,7 +77,10 @@ class DataSyncTest {
     }
 
     @After
-    fun tearDown() = LoginStatus.logout()
+    fun tearDown() {
+        LoginStatus.logout()
+        Backup.stopSenderServer() // a failed transfer test must not keep port 8899 from the next test
+    }
 
     private fun seed() = runBlocking(Dispatchers.IO) {
         val card = FileUtils.saveMFCFile(arrayOf("+Sector: 0", "A1B2C3D4C4080400"), "A1B2C3D4").reason
